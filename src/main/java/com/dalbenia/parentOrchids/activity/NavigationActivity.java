@@ -41,7 +41,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.dalbenia.parentOrchids.R;
 import com.dalbenia.parentOrchids.SoapObjectProvider;
-import com.dalbenia.parentOrchids.adapter.AccountsAdapter;
+import com.dalbenia.parentOrchids.adapter.SiblingsAdapter;
 import com.dalbenia.parentOrchids.fragment.AlertsFragment;
 import com.dalbenia.parentOrchids.fragment.AnecdotesFragment;
 import com.dalbenia.parentOrchids.fragment.AssignmentsFragment;
@@ -104,7 +104,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
     FirebaseAnalytics mFirebaseAnalytics;
     boolean showMenu = true;
     Dialog dialog = null;
-    AccountsAdapter adapter = null;
+    SiblingsAdapter adapter = null;
     ArrayList<MenuModelClass> menus = new ArrayList<MenuModelClass>();
     ArrayList<ModuleModelClass> modules = new ArrayList<ModuleModelClass>();
     ImageView imgArrow;

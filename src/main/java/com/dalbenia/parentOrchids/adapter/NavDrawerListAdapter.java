@@ -73,7 +73,7 @@ public class NavDrawerListAdapter extends BaseAdapter {
 	private static int COUNT = 1;
 	static TableLayout tlAccounts=null;
 	Dialog dialog = null;
-	AccountsAdapter adapter = null;
+	SiblingsAdapter adapter = null;
 	static RelativeLayout rlManageAccount = null;
 	ViewHolder holder = null;
 	SharedPreferences mSharedPref;
@@ -369,7 +369,7 @@ public class NavDrawerListAdapter extends BaseAdapter {
 				}
 			}
 		});
-		adapter  = new AccountsAdapter(context,siblingsList);
+		adapter  = new SiblingsAdapter(context,siblingsList);
 
 		mAccounts.setAdapter(adapter);
 

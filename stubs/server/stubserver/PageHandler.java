@@ -1,0 +1,86 @@
+/*
+ * Stand-in for the school's web pages (report card and online payment sites), written for this
+ * project. The app only shows these in WebViews; a GET under /reportcard/ or /payonline gets a
+ * small HTML page that names the page asked for, the student it is about (looked up from the
+ * StudentEnrollmentID or sid = StudentGUID parameter) and the parameters sent.
+ */
+package stubserver;
+
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
+import java.net.URLDecoder;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class PageHandler implements HttpHandler {
+
+	private final String siteTitle;
+	private final Store store;
+
+	public PageHandler(String siteTitle, Store store) {
+		this.siteTitle = siteTitle;
+		this.store = store;
+	}
+
+	@Override
+	public void handle(HttpExchange exchange) throws IOException {
+		try {
+			if (!"GET".equalsIgnoreCase(exchange.getRequestMethod())) {
+				SoapEndpoint.send(exchange, 405, "text/plain; charset=utf-8", "GET only");
+				return;
+			}
+			String path = exchange.getRequestURI().getPath();
+			Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
+
+			StringBuilder html = new StringBuilder();
+			html.append("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>").append(SoapEndpoint.escape(siteTitle))
+					.append("</title></head><body><h1>").append(SoapEndpoint.escape(siteTitle)).append("</h1>");
+			html.append("<p>Page: ").append(SoapEndpoint.escape(path)).append("</p>");
+			JsonObject student = null;
+			synchronized (store) {
+				if (query.containsKey("StudentEnrollmentID")) {
+					student = store.find("students", "StudentEnrollmentId", query.get("StudentEnrollmentID"));
+				} else if (query.containsKey("sid")) {
+					student = store.find("students", "StudentGUID", query.get("sid"));
+				}
+				if (student != null) {
+					html.append("<p>Student: ").append(SoapEndpoint.escape(Store.str(student, "FullName"))).append(" (")
+							.append(SoapEndpoint.escape(Store.str(student, "ClassName"))).append(" ")
+							.append(SoapEndpoint.escape(Store.str(student, "Section"))).append(")</p>");
+				}
+			}
+			if (!query.isEmpty()) {
+				html.append("<table>");
+				for (Map.Entry<String, String> parameter : query.entrySet()) {
+					html.append("<tr><td>").append(SoapEndpoint.escape(parameter.getKey())).append("</td><td>")
+							.append(SoapEndpoint.escape(parameter.getValue())).append("</td></tr>");
+				}
+				html.append("</table>");
+			}
+			html.append("</body></html>");
+			SoapEndpoint.send(exchange, 200, "text/html; charset=utf-8", html.toString());
+		} finally {
+			exchange.close();
+		}
+	}
+
+	private static Map<String, String> parseQuery(String rawQuery) throws IOException {
+		Map<String, String> query = new LinkedHashMap<String, String>();
+		if (rawQuery == null || rawQuery.length() == 0) {
+			return query;
+		}
+		for (String pair : rawQuery.split("&")) {
+			if (pair.length() == 0) {
+				continue;
+			}
+			int equals = pair.indexOf('=');
+			String name = equals < 0 ? pair : pair.substring(0, equals);
+			String value = equals < 0 ? "" : pair.substring(equals + 1);
+			query.put(URLDecoder.decode(name, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+		}
+		return query;
+	}
+}
