@@ -3,8 +3,7 @@
  * Home and drawer menus (service_url). The app opens a screen by MenuName (NavigationActivity,
  * MenuHomeFragment.moveToMenu), so table "menus" holds one row per module name it routes.
  * A row is shown for its OrganisationID, the user types in UserTypeIDs and the branches in
- * BranchIDs (an empty list: every branch). BranchID 0 is sent when the app has no branch
- * (MenuHomeFragment reads the never-written pref "BranchIdKey") and matches every branch.
+ * BranchIDs (an empty list: every branch).
  */
 package stubserver;
 
@@ -69,7 +68,7 @@ public class MenuOperations {
 		for (JsonObject row : store.select("menus", "OrganisationID", request.getInt("OrganisationID"))) {
 			JsonArray branches = row.has("BranchIDs") ? row.getAsJsonArray("BranchIDs") : new JsonArray();
 			if (Store.listContains(row, "UserTypeIDs", request.getInt("UserTypeID"))
-					&& (branchId == 0 || branches.size() == 0 || Store.listContains(row, "BranchIDs", branchId))) {
+					&& (branches.size() == 0 || Store.listContains(row, "BranchIDs", branchId))) {
 				rows.add(row);
 			}
 		}

@@ -66,7 +66,7 @@ public class AddSiblingsActivity extends AppCompatActivity implements SelectSibl
         orgId = Integer.parseInt(prefs.getString("orgnizationIdKey", "0"));
         studentEnrollmentId=Integer.parseInt(prefs.getString("studentEnrollmentIdKey","0"));
         academicYearId =Integer.parseInt(prefs.getString("academicyearIdKey","0"));
-        branchId =Integer.parseInt(prefs.getString("BranchIdKey","0"));
+        branchId =Integer.parseInt(prefs.getString("branchid","0"));
 
         initializations();
     }

@@ -82,12 +82,12 @@ public class DesignMateContentActivity extends AppCompatActivity implements Navi
         String enrolmentCode = "";
         String serviceURL = "";
 
-        path = mSharedPref.getString("Profile_pic_path", path);
+        path = mSharedPref.getString("ProfilePicPath", path);
 
-        name = mSharedPref.getString("Name", name);
-        className = mSharedPref.getString("Class", className);
+        name = mSharedPref.getString("fullnameKey", name);
+        className = mSharedPref.getString("classname", className);
         serviceURL = mSharedPref.getString("schoolNameURLkey", serviceURL);
-        enrolmentCode = mSharedPref.getString("EnrollmentCode", enrolmentCode);
+        enrolmentCode = mSharedPref.getString("enrollmentcode", enrolmentCode);
         if (path.length() > 0) {
             Picasso.with(context).load(path).error(R.drawable.nopicture).transform(new RoundedTransformation(100, 2)).resize(100, 100).centerCrop().into(imgIcon);
         }

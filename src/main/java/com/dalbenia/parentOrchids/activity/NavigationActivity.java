@@ -228,6 +228,8 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
             if (tagFragment != null && tagFragment.getTag().equalsIgnoreCase("home")) {
                 if (ProfileActivity.mActivityObj == null) {
                     Intent in = new Intent(getApplicationContext(), ProfileActivity.class);
+                    in.putExtra("UserId", Integer.parseInt(userId));
+                    in.putExtra("StudentEnrollmentId", mSharedPref.getInt("MainStudentEnrollmentId", 0));
                     startActivity(in);
                 }
                 finish();

@@ -102,7 +102,7 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
             type = extras.getString("type");
         }
 
-        mLocId = mSharedPref.getString("LocationIDKey", mLocId);
+        mLocId = mSharedPref.getString("LocIdKey", mLocId);
         /*Alert Dialog*/
         mDialogAlert = new Dialog(this, R.style.Theme_Dialog);
         WindowManager.LayoutParams lp = mDialogAlert.getWindow().getAttributes();

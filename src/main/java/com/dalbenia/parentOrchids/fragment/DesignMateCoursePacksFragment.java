@@ -91,8 +91,8 @@ public class DesignMateCoursePacksFragment extends Fragment implements BuyCourse
         userId = mSharedPref.getString("UseridKey", userId);
         academicYearId = mSharedPref.getString("academicyearIdKey", academicYearId);
         organizationId = mSharedPref.getString("orgnizationIdKey", organizationId);
-        branchId = mSharedPref.getString("BranchIdKey", branchId);
-        this.enrollmentCode=mSharedPref.getString("EnrollmentCode","");
+        branchId = mSharedPref.getString("branchid", branchId);
+        this.enrollmentCode=mSharedPref.getString("enrollmentcode","");
 
         initializations();
     }

@@ -70,7 +70,7 @@ public class DesignMatePaymentsFragment extends Fragment
         userId = mSharedPref.getString("UseridKey", userId);
         academicYearId = mSharedPref.getString("academicyearIdKey", academicYearId);
         organizationId = mSharedPref.getString("orgnizationIdKey", organizationId);
-        branchId = mSharedPref.getString("BranchIdKey", branchId);
+        branchId = mSharedPref.getString("branchid", branchId);
         
         initializations();
 	}

@@ -76,8 +76,8 @@ public class DesignMateSubscribedCoursePacksFragment extends Fragment implements
         userId = mSharedPref.getString("UseridKey", userId);
         academicYearId = mSharedPref.getString("academicyearIdKey", academicYearId);
         organizationId = mSharedPref.getString("orgnizationIdKey", organizationId);
-        branchId = mSharedPref.getString("BranchIdKey", branchId);
-        enrollmentCode = mSharedPref.getString("EnrollmentCode","");
+        branchId = mSharedPref.getString("branchid", branchId);
+        enrollmentCode = mSharedPref.getString("enrollmentcode","");
         
         initializations();
 	}

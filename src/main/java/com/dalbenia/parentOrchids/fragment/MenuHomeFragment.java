@@ -137,7 +137,7 @@ public class MenuHomeFragment extends Fragment
 				studentEnrollmentID);
 		orgId = mSharedPref.getString("orgnizationIdKey", orgId);
 		userTypeId = mSharedPref.getString("UserTypeIdKey", userTypeId);
-		branchId = mSharedPref.getString("BranchIdKey", branchId);
+		branchId = mSharedPref.getString("branchid", branchId);
 		academicYearId = mSharedPref.getString("academicyearIdKey",
 				academicYearId);
 		facebookUrl = mSharedPref.getString("FacebookURL", facebookUrl);
