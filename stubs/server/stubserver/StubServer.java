@@ -49,6 +49,16 @@ public class StubServer {
 		SoapEndpoint reportCard = new SoapEndpoint(API_KEY, store);
 
 		SoapEndpoint enquiry = new SoapEndpoint(ENQUIRY_API_KEY, store);
+		ProfileOperations.register(service, reportCard, enquiry, store);
+		EnquiryOperations.register(service, reportCard, enquiry, store);
+		HomeOperations.register(service, reportCard, enquiry, store);
+		AcademicOperations.register(service, reportCard, enquiry, store);
+		CommunicationOperations.register(service, reportCard, enquiry, store);
+		RecordOperations.register(service, reportCard, enquiry, store);
+		FeeOperations.register(service, reportCard, enquiry, store);
+		StoreOperations.register(service, reportCard, enquiry, store);
+		LearningOperations.register(service, reportCard, enquiry, store);
+		ExamOperations.register(service, reportCard, enquiry, store);
 
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
 		server.createContext("/service/Service.asmx", service);
@@ -56,6 +66,7 @@ public class StubServer {
 		server.createContext("/enquiry/Service.asmx", enquiry);
 		server.createContext("/reportcard/", new PageHandler("Report card", store));
 		server.createContext("/payonline", new PageHandler("Online payment", store));
+		server.createContext("/api/", LearningOperations.api(store));
 		executor = Executors.newCachedThreadPool(new ThreadFactory() {
 			@Override
 			public Thread newThread(Runnable runnable) {
