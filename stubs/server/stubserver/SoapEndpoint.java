@@ -4,7 +4,8 @@
  * operation from the first element in soap:Body and the parameters from its children, checks
  * "apikey", runs the registered Operation and answers
  * <OpResponse xmlns="http://tempuri.org/"><OpResult>text</OpResult></OpResponse>.
- * Unknown operations and failing ones get HTTP 500 with a soap:Fault.
+ * Unknown operations and failing ones get HTTP 500 with a soap:Fault. A form POST to
+ * <endpoint>/<Op> (ASP.NET's HTTP POST protocol) runs the same operation with the form fields.
  */
 package stubserver;
 
@@ -18,6 +19,7 @@ import org.w3c.dom.Node;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -52,9 +54,13 @@ public class SoapEndpoint implements HttpHandler {
 				send(exchange, 405, "text/plain; charset=utf-8", "SOAP endpoint: POST a SOAP 1.1 envelope");
 				return;
 			}
+			// ASP.NET's HTTP POST form of a call: POST <endpoint>/<Op> with form fields, answered
+			// with <string xmlns="http://tempuri.org/">result</string> (ServerUtilities' push calls).
+			String opPath = exchange.getRequestURI().getPath().substring(exchange.getHttpContext().getPath().length());
+			boolean form = opPath.length() > 1;
 			SoapRequest request;
 			try {
-				request = parse(exchange.getRequestBody());
+				request = form ? parseForm(opPath.substring(1), exchange.getRequestBody()) : parse(exchange.getRequestBody());
 			} catch (Exception e) {
 				sendFault(exchange, "Bad SOAP request: " + e.getMessage());
 				return;
@@ -79,6 +85,11 @@ public class SoapEndpoint implements HttpHandler {
 				}
 			}
 			String name = request.getOperation();
+			if (form) {
+				send(exchange, 200, "text/xml; charset=utf-8", "<?xml version=\"1.0\" encoding=\"utf-8\"?><string xmlns=\""
+						+ NAMESPACE + "\">" + escape(result == null ? "" : result) + "</string>");
+				return;
+			}
 			send(exchange, 200, "text/xml; charset=utf-8", envelope("<" + name + "Response xmlns=\"" + NAMESPACE + "\"><"
 					+ name + "Result>" + escape(result == null ? "" : result) + "</" + name + "Result></" + name + "Response>"));
 		} finally {
@@ -107,6 +118,20 @@ public class SoapEndpoint implements HttpHandler {
 		for (Element param = firstElement(operationElement.getFirstChild()); param != null; param = firstElement(param.getNextSibling())) {
 			String nil = param.getAttributeNS(XSI_NS, "nil");
 			request.put(localName(param), "true".equals(nil) ? null : param.getTextContent());
+		}
+		return request;
+	}
+
+	/** A form body (name=value&...), URL-encoded in UTF-8, as the parameters of the operation. */
+	static SoapRequest parseForm(String operation, InputStream body) throws IOException {
+		SoapRequest request = new SoapRequest(operation);
+		String text = new String(body.readAllBytes(), "UTF-8");
+		for (String pair : text.split("&")) {
+			if (pair.length() > 0) {
+				int eq = pair.indexOf('=');
+				request.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
+						eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+			}
 		}
 		return request;
 	}

@@ -13,7 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Tells the app server (CommonUtilities.SERVER_URL) about this device's push registration id, and
+ * Tells the app server (R.string.push_server_url) about this device's push registration id, and
  * keeps the id in the preference "regId" that the login screens send with a login. Called from
  * GCMIntentService on its background thread. A failed request is logged and dropped.
  */
@@ -22,7 +22,7 @@ public final class ServerUtilities {
 	private static final String TAG = "ServerUtilities";
 
 	/**
-	 * Registers this device: POST SERVER_URL + "register" with regId, name and email.
+	 * Registers this device: POST push_server_url + "register" with regId, name and email.
 	 */
 	public static void register(final Context context, String name, String email, final String regId) {
 		context.getSharedPreferences("", Context.MODE_PRIVATE).edit().putString("regId", regId).commit();
@@ -32,7 +32,7 @@ public final class ServerUtilities {
 		params.put("name", name);
 		params.put("email", email);
 		try {
-			post(CommonUtilities.SERVER_URL + "register", params);
+			post(context.getString(R.string.push_server_url) + "register", params);
 			CommonUtilities.displayMessage(context, "Device registered with the server.");
 		} catch (IOException e) {
 			Log.e(TAG, "Failed to register on the server", e);
@@ -40,7 +40,7 @@ public final class ServerUtilities {
 	}
 
 	/**
-	 * Unregisters this device: POST SERVER_URL + "unregister" with regId.
+	 * Unregisters this device: POST push_server_url + "unregister" with regId.
 	 */
 	public static void unregister(final Context context, final String regId) {
 		context.getSharedPreferences("", Context.MODE_PRIVATE).edit().remove("regId").commit();
@@ -48,7 +48,7 @@ public final class ServerUtilities {
 		Map<String, String> params = new LinkedHashMap<String, String>();
 		params.put("regId", regId);
 		try {
-			post(CommonUtilities.SERVER_URL + "unregister", params);
+			post(context.getString(R.string.push_server_url) + "unregister", params);
 			CommonUtilities.displayMessage(context, "Device unregistered from the server.");
 		} catch (IOException e) {
 			Log.e(TAG, "Failed to unregister from the server", e);
