@@ -1,0 +1,227 @@
+package com.dalbenia.parentOrchids;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.view.menu.MenuBuilder;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.dalbenia.parentOrchids.activity.AddSiblingsActivity;
+import com.dalbenia.parentOrchids.activity.FeeActivity;
+import com.dalbenia.parentOrchids.activity.InfoActivity;
+import com.dalbenia.parentOrchids.activity.LoginActivity;
+import com.dalbenia.parentOrchids.activity.NavigationActivity;
+import com.dalbenia.parentOrchids.activity.ProfileActivity;
+import com.dalbenia.parentOrchids.activity.ProfileTabsActivity;
+import com.dalbenia.parentOrchids.activity.SchoolStoreHomeActivity;
+import com.dalbenia.parentOrchids.activity.SplashActivity;
+import com.dalbenia.parentOrchids.activity.WebViewActivity;
+import com.dalbenia.parentOrchids.fragment.AlertsFragment;
+import com.dalbenia.parentOrchids.fragment.FeedbackFormsFragment;
+import com.dalbenia.parentOrchids.fragment.MenuHomeFragment;
+import com.dalbenia.parentOrchids.fragment.TimetableFragment;
+import com.google.android.gcm.GCMBroadcastReceiver;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+// The home (favourites and module tiles), the drawer and its menu, web and redirect menus,
+// fee-only mode, mandatory feedback, and push registration and messages.
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+	@After
+	public void forgetRememberMe() {
+		LoginActivity.mFlagLogin = false;
+	}
+
+	@Test
+	public void homeShowsFavouritesAndModulesAndTilesOpenTheirScreens() {
+		Activity home = Screens.home(0);
+		ViewPager pager = (ViewPager) home.findViewById(R.id.pager);
+		assertEquals(2, pager.getAdapter().getCount());
+		assertEquals(View.VISIBLE, home.findViewById(R.id.indicator).getVisibility());
+		assertTrue(Screens.texts(home.findViewById(R.id.lst_menus)).contains("School Links"));
+		Screens.click(pager, "Fee Details");
+		assertStarted(home, FeeActivity.class);
+		Screens.click(home.findViewById(R.id.lst_menus), "School Store");
+		assertStarted(home, SchoolStoreHomeActivity.class);
+	}
+
+	@Test
+	public void drawerShowsTheChildAndItsMenusAndTheMenuItemsWork() {
+		final NavigationActivity home = (NavigationActivity) Screens.home(1);
+		((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+		Screens.settle(300);
+		View drawer = home.findViewById(R.id.nav_view);
+		List<String> header = Screens.texts(drawer);
+		assertTrue(header.toString(), header.contains("Diya Sharma") && header.contains("ORC1002") && header.contains("Grade 2 >> B"));
+		Screens.click(drawer.findViewById(R.id.lst_menu_items), "Timetable");
+		Screens.settle(300);
+		assertTrue(content(home) instanceof TimetableFragment);
+
+		menu(home, "Profile");
+		assertStarted(home, ProfileTabsActivity.class);
+		menu(home, "Add account");
+		assertStarted(home, AddSiblingsActivity.class);
+		menu(home, "Rate the app");
+		assertEquals(home.getString(R.string.playstore_url) + home.getPackageName(),
+				shadowOf(home).getNextStartedActivity().getDataString());
+		menu(home, "Info");
+		Activity info = Screens.next(home);
+		assertTrue(info instanceof InfoActivity);
+		List<String> infoTexts = Screens.texts(info.getWindow().getDecorView());
+		assertTrue(infoTexts.toString(), infoTexts.contains("Orchids International School") && infoTexts.contains("Orchids Lake View Campus"));
+
+		menu(home, "Logout");
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Screens.settle(300);
+		assertStarted(home, LoginActivity.class);
+		assertTrue(home.isFinishing());
+	}
+
+	@Test
+	public void webMenuOpensInTheAppAndRedirectMenuInTheBrowser() {
+		Activity home = Screens.home(0);
+		String login = "?OrgName=Orchids International School&OrgId=4&Username=parent1&Password=orchid123&ServiceURL=";
+		Screens.click(home.findViewById(R.id.lst_menus), "School Website");
+		WebViewActivity web = (WebViewActivity) Screens.next(home);
+		assertEquals("https://www.orchids.example/news" + login,
+				shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+		Screens.click(home.findViewById(R.id.lst_menus), "Uniform Shop");
+		Intent chooser = shadowOf(home).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals("https://shop.orchids.example/uniforms" + login, view.getDataString());
+	}
+
+	@Test
+	public void childWithFeesDueReachesOnlyTheFeeScreen() {
+		Activity profiles = Screens.logIn(Screens.loginScreen(), "parent2", "orchid123");
+		assertTrue(Screens.pickChild(profiles, 0) instanceof FeeActivity);
+	}
+
+	@Test
+	public void pendingFeedbackComesFirstAndAHomeWithoutFavouritesShowsTheSocialLinks() {
+		Activity profiles = Screens.logIn(Screens.loginScreen(), "parent2", "orchid123");
+		final NavigationActivity navigation = (NavigationActivity) Screens.pickChild(profiles, 1);
+		assertTrue(content(navigation) instanceof FeedbackFormsFragment);
+
+		// The child's branch has no favourite menus: the answer is "0" and no module list loads.
+		navigation.onBackPressed();
+		Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return content(navigation) instanceof MenuHomeFragment;
+			}
+		});
+		Screens.settle(1500);
+		assertNull(((ListView) navigation.findViewById(R.id.lst_menus)).getAdapter());
+		assertEquals(View.VISIBLE, navigation.findViewById(R.id.social_media_ll).getVisibility());
+		navigation.findViewById(R.id.facebook).performClick();
+		Intent facebook = shadowOf(navigation).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, facebook.getAction());
+		assertEquals("https://facebook.example/orchidsschool", facebook.getDataString());
+	}
+
+	@Test
+	public void pushRegistersThenAMessageOpensItsSection() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Screens.startServer();
+		gcm(new Intent("com.google.android.c2dm.intent.REGISTRATION").putExtra("registration_id", "device-token-7"));
+		assertEquals("device-token-7", app.getSharedPreferences("", Context.MODE_PRIVATE).getString("regId", ""));
+		assertEquals("1", unregisterOnServer(app, "device-token-7"));
+
+		// Logged in with "remember me", then the message arrives and its notification is tapped.
+		Activity login = Screens.loginScreen();
+		login.findViewById(R.id.checkb).performClick();
+		assertTrue(Screens.logIn(login, "parent1", "orchid123") instanceof ProfileActivity);
+		gcm(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message", "Sports day moved to Friday")
+				.putExtra("type", "Announcement"));
+		List<Notification> notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+		assertEquals(1, notifications.size());
+		assertEquals("Sports day moved to Friday", notifications.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		Intent tap = shadowOf(notifications.get(0).contentIntent).getSavedIntent();
+		Activity splash = Robolectric.buildActivity(SplashActivity.class, tap).setup().get();
+		final NavigationActivity section = (NavigationActivity) Screens.next(Screens.next(splash));
+		Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return content(section) != null;
+			}
+		});
+		assertTrue(content(section) instanceof AlertsFragment);
+	}
+
+	/** Hands an intent of the push service to the app as the system would: receiver, then service. */
+	private static void gcm(Intent intent) {
+		Application app = RuntimeEnvironment.getApplication();
+		new GCMBroadcastReceiver().onReceive(app, intent);
+		Intent service = shadowOf(app).getNextStartedService();
+		Robolectric.buildIntentService(GCMIntentService.class, service).create().handleIntent();
+	}
+
+	/** Asks the push server to drop a registration id; its answer says whether it had it. */
+	private static String unregisterOnServer(Context context, String regId) throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL(context.getString(R.string.push_server_url) + "unregister").openConnection();
+		connection.setDoOutput(true);
+		OutputStream out = connection.getOutputStream();
+		out.write(("regId=" + regId).getBytes("UTF-8"));
+		out.close();
+		InputStream in = connection.getInputStream();
+		String answer = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+		in.close();
+		return answer.replaceAll("<[^>]*>", "");
+	}
+
+	private static Fragment content(NavigationActivity activity) {
+		return activity.getSupportFragmentManager().findFragmentById(R.id.content_navigation);
+	}
+
+	/** Runs the toolbar menu item with this title, as a tap in the overflow menu does. */
+	private static void menu(Activity activity, String title) {
+		Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+		for (int i = 0; i < menu.size(); i++) {
+			if (title.equals(String.valueOf(menu.getItem(i).getTitle()))) {
+				((MenuBuilder) menu).performItemAction(menu.getItem(i), 0);
+				return;
+			}
+		}
+		throw new AssertionError("no menu item " + title);
+	}
+
+	private static void assertStarted(Activity from, Class<? extends Activity> screen) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), next == null ? null : next.getComponent().getClassName());
+	}
+}
