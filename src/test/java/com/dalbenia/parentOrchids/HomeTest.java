@@ -86,7 +86,7 @@ public class HomeTest {
 		Screens.settle(300);
 		View drawer = home.findViewById(R.id.nav_view);
 		List<String> header = Screens.texts(drawer);
-		assertTrue(header.toString(), header.contains("Diya Sharma") && header.contains("ORC1002") && header.contains("Grade 2 >> B"));
+		assertTrue(header.toString(), header.contains("Diya Sharma") && header.contains("24ORC1002") && header.contains("Grade 2 >> B"));
 		Screens.click(drawer.findViewById(R.id.lst_menu_items), "Timetable");
 		Screens.settle(300);
 		assertTrue(content(home) instanceof TimetableFragment);
