@@ -40,7 +40,7 @@ public class EnquiriesAdapter extends RecyclerView.Adapter<EnquiriesAdapter.View
     /**
      * The PayOnline result is appended to this base unchanged to form the payment page URL.
      */
-    String payOnLineUrl = "https://school-portal.example/OnlinePayment_App.aspx?postData=";
+    String payOnLineUrl;
 
     Typeface typeface;
     Activity activity;
@@ -63,6 +63,7 @@ public class EnquiriesAdapter extends RecyclerView.Adapter<EnquiriesAdapter.View
         this.enquiries = enquiries;
         this.context = context;
         this.activity = activity;
+        payOnLineUrl = context.getString(R.string.payonline_url) + "/OnlinePayment_App.aspx?postData=";
         typeface = Typeface.createFromAsset(context.getAssets(), "DroidSerif-Regular.ttf");
         // A single progress dialog, built on the activity, is reused by every payment request.
         mProgressbar = new TransparentProgressDialog(activity, R.drawable.spinner_loading_imag);
