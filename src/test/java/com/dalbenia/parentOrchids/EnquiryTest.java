@@ -110,7 +110,11 @@ public class EnquiryTest {
 		form.findViewById(R.id.right_arrow_img).performClick();
 		assertEquals("Select Branch", ShadowToast.getTextOfLatestToast());
 
-		select(branches, 1);
+		for (int i = 0; i < branches.getAdapter().getCount(); i++) {
+			if (branches.getAdapter().getItem(i).toString().equals("Orchids Lake View Campus")) {
+				select(branches, i);
+			}
+		}
 		Screens.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return classes.getAdapter() != null && classes.getAdapter().getCount() > 1;
