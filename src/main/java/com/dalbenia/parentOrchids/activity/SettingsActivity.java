@@ -196,7 +196,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             sendFeedback(email, app, text);
         } else if (v == mNotificationHelp) {
             Intent in = new Intent(getApplicationContext(), NotificationHelpActivity.class);
-            String url = "https://help.example/notifications/notifications/";
+            String url = getString(R.string.notification_help_url);
             in.putExtra("URL", url);
             startActivity(in);
 
