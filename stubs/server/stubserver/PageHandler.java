@@ -2,7 +2,8 @@
  * Stand-in for the school's web pages (report card and online payment sites), written for this
  * project. The app only shows these in WebViews; a GET under /reportcard/ or /payonline gets a
  * small HTML page that names the page asked for, the student it is about (looked up from the
- * StudentEnrollmentID or sid = StudentGUID parameter) and the parameters sent.
+ * StudentEnrollmentID or sid = StudentGUID parameter) and the parameters sent. A payment page
+ * (/payonline/OnlinePayment...) answers unpaid: it redirects to /payonline/TransactionCancel.aspx.
  */
 package stubserver;
 
@@ -34,6 +35,14 @@ public class PageHandler implements HttpHandler {
 			}
 			String path = exchange.getRequestURI().getPath();
 			Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
+			// The payment gateway's stand-in never takes the money: its page sends the browser on
+			// to the site's TransactionCancel page, which the app shows as an unpaid payment.
+			if (path.startsWith("/payonline/OnlinePayment")) {
+				String rawQuery = exchange.getRequestURI().getRawQuery();
+				exchange.getResponseHeaders().set("Location", "/payonline/TransactionCancel.aspx" + (rawQuery == null ? "" : "?" + rawQuery));
+				exchange.sendResponseHeaders(302, -1);
+				return;
+			}
 
 			StringBuilder html = new StringBuilder();
 			html.append("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>").append(SoapEndpoint.escape(siteTitle))
