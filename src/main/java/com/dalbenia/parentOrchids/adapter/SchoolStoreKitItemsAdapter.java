@@ -2,6 +2,7 @@ package com.dalbenia.parentOrchids.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.dalbenia.parentOrchids.R;
+import com.dalbenia.parentOrchids.activity.SchoolStoreCatItemDetailActivity;
 import com.dalbenia.parentOrchids.model.SchoolStoreItemsVendorCatItemsModelClass;
 import com.dalbenia.parentOrchids.utils.Utility;
 
@@ -97,6 +99,21 @@ public class SchoolStoreKitItemsAdapter extends BaseAdapter {
 			holder.mDescription.setTypeface(fontMuseo);
 			holder.mBrand.setTypeface(fontMuseo);
 			holder.mIsLanguage.setTypeface(fontMuseo, Typeface.BOLD);
+
+			// The item's picture opens its detail; the position comes from the tag set on bind.
+			holder.mImageRL.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View view) {
+					SchoolStoreItemsVendorCatItemsModelClass model = itemsList.get(Integer.parseInt(view.getTag().toString()));
+					Intent in = new Intent(activity, SchoolStoreCatItemDetailActivity.class);
+					in.putExtra("ImagePath", model.getImagePath());
+					in.putExtra("ItemName", model.getItemName());
+					in.putExtra("SchoolStoreItemCategoryName", model.getSchoolStoreItemCategoryName());
+					in.putExtra("AssignedItemPrice", model.getSalePrice());
+					in.putExtra("AssignedItemQuantity", model.getSaleQuantity());
+					activity.startActivity(in);
+				}
+			});
 
 			convertView.setTag(holder);
 		} else {

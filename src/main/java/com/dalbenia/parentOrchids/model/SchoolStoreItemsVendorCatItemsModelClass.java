@@ -93,6 +93,10 @@ public class SchoolStoreItemsVendorCatItemsModelClass {
 		this.salePrice = salePrice;
 	}
 
+	public String getSchoolStoreItemCategoryName() {
+		return schoolStoreItemCategoryName;
+	}
+
 	public void setSchoolStoreItemCategoryName(String schoolStoreItemCategoryName) {
 		this.schoolStoreItemCategoryName = schoolStoreItemCategoryName;
 	}
