@@ -240,7 +240,7 @@ public class AccountsTest {
 		Activity profile = profile(Screens.home(0));
 		assertEquals("Aarav Sharma", text(profile, R.id.title));
 		assertEquals(":  O+", text(profile, R.id.profile_bloodgroup_text));
-		assertEquals(":  ORC1001", text(profile, R.id.profile_enrollmentid_text));
+		assertEquals(":  21ORC1001", text(profile, R.id.profile_enrollmentid_text));
 		assertEquals("9845012345", text(profile, R.id.profile_father_phone_text));
 		assertEquals("priya.sharma@mail.example", text(profile, R.id.profile_mother_email_id_text));
 		assertEquals(View.VISIBLE, profile.findViewById(R.id.txv_edit).getVisibility());
