@@ -34,9 +34,11 @@ if [ "$1" = main ]; then
 	rm -rf $T/aar $T/generated-sources/apklib
 	unpack_aars $T/aar-main.txt $T/aar $T/classes
 	# Debian's aapt: the app's resources first, then each library's (the first -S wins).
-	res=(-S src/main/res); pkgs=()
+	res=(-S src/main/res); assets=(-A src/main/assets); pkgs=()
 	for d in $T/aar/*/; do
 		[ -d "$d/res" ] && res+=(-S "$d/res")
+		# Libraries' assets travel too (the date picker's font).
+		[ -d "$d/assets" ] && assets+=(-A "$d/assets")
 		if [ -f "$d/AndroidManifest.xml" ]; then
 			p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
 			[ -n "$p" ] && pkgs+=("$p")
@@ -45,7 +47,7 @@ if [ "$1" = main ]; then
 	extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 	mkdir -p $T/generated-sources/r $T/android
 	aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -I $FRAMEWORK \
-		"${res[@]}" -A src/main/assets --extra-packages "$extra" \
+		"${res[@]}" "${assets[@]}" --extra-packages "$extra" \
 		-J $T/generated-sources/r -F $T/android/resources.ap_
 	# The committed Manifest.java stands for the generated one.
 	rm -f $T/generated-sources/r/com/dalbenia/parentOrchids/Manifest.java
