@@ -67,6 +67,7 @@ public class StubServer {
 		server.createContext("/reportcard/", new PageHandler("Report card", store));
 		server.createContext("/payonline", new PageHandler("Online payment", store));
 		server.createContext("/api/", LearningOperations.api(store));
+		server.createContext("/files/", AcademicOperations.files());
 		executor = Executors.newCachedThreadPool(new ThreadFactory() {
 			@Override
 			public Thread newThread(Runnable runnable) {
