@@ -1,8 +1,9 @@
 /*
  * Stand-in for the school's SOAP web service, written for this project (not part of the app).
- * Announcements, messages, chat, events, gallery and library (service_url).
+ * Announcements, messages, chat, events, gallery and library (service_url); the monthly events
+ * and their types are served by RecordOperations.
  * Tables used: studentAcademicYears, studentAnnouncements, parentMessages, studentSms,
- * sectionStaff, chatMessages, calendarEvents, eventTypes, monthlyEvents, galleryEvents,
+ * sectionStaff, chatMessages, calendarEvents, galleryEvents,
  * libraryBooksLog, students, users (see seed.json).
  */
 package stubserver;
@@ -211,41 +212,6 @@ public class CommunicationOperations {
 						JsonObject event = new JsonObject();
 						Store.copy(row, event, "Title", "Description", "MessageID", "IsHoliday", "Date", "EventTypeName", "FileName",
 								"FilePath");
-						events.add(event);
-					}
-				}
-				return Store.GSON.toJson(events);
-			}
-		});
-
-		// EventsFragment: the organisation's event types.
-		service.add("get_EventTypes", new Operation() {
-			@Override
-			public String answer(SoapRequest request) {
-				JsonArray types = new JsonArray();
-				for (JsonObject row : store.select("eventTypes", "OrganisationID", request.getInt("OrganisationID"))) {
-					JsonObject type = new JsonObject();
-					Store.copy(row, type, "EventTypeName", "EventTypeID", "IsAcademicRelated");
-					types.add(type);
-				}
-				return Store.GSON.toJson(types);
-			}
-		});
-
-		// EventsFragment: the events of one type for the student's class, within MinID/MaxID
-		// when they are above 0.
-		service.add("get_MonthlyEventsList", new Operation() {
-			@Override
-			public String answer(SoapRequest request) {
-				int classId = studentClass(store, request.getString("StudentEnrollmentID"));
-				int minId = request.getInt("MinID");
-				int maxId = request.getInt("MaxID");
-				JsonArray events = new JsonArray();
-				for (JsonObject row : store.select("monthlyEvents", "EventTypeID", request.getInt("EventTypeID"))) {
-					int id = Store.num(row, "MonthlyEventID");
-					if (forClass(row, classId) && (maxId <= 0 || id > maxId) && (minId <= 0 || id < minId)) {
-						JsonObject event = new JsonObject();
-						Store.copy(row, event, "ClassNames", "MonthlyEventID", "EventName", "CreatedDate", "FilePath");
 						events.add(event);
 					}
 				}

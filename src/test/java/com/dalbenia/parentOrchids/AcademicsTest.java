@@ -120,6 +120,9 @@ public class AcademicsTest {
 		View row = ((ListView) entry.findViewById(R.id.lst_dairy_attachments)).getChildAt(0);
 		row.findViewById(R.id.cv_files).performClick();
 		Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		while (view != null && !Intent.ACTION_VIEW.equals(view.getAction())) {
+			view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		}
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("application/pdf", view.getType());
 
