@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -35,10 +36,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 // Attendance, diary, assignments, timetable and lunch menu, from the home tiles.
@@ -118,6 +121,10 @@ public class AcademicsTest {
 		assertArrayEquals(Files.readAllBytes(new File("stubs/server/files/diary/fractions-worksheet.pdf").toPath()),
 				Files.readAllBytes(saved.toPath()));
 		View row = ((ListView) entry.findViewById(R.id.lst_dairy_attachments)).getChildAt(0);
+		// FileProvider keeps the storage root of the first test that used it; each test has its own.
+		Field roots = FileProvider.class.getDeclaredField("sCache");
+		roots.setAccessible(true);
+		((Map<?, ?>) roots.get(null)).clear();
 		row.findViewById(R.id.cv_files).performClick();
 		Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		while (view != null && !Intent.ACTION_VIEW.equals(view.getAction())) {
