@@ -282,7 +282,7 @@ public class DesignMateCoursePacksFragment extends Fragment implements BuyCourse
                             // "PayOnlineUrl".
                             int id = response.body().getResult();
                             Intent in = new Intent(context, OnlinePaymentActivity.class);
-                            in.putExtra("PayOnlineUrl", "https://api.schoolapp.example/OnlinePayment_Web.aspx?postData=" + id);
+                            in.putExtra("PayOnlineUrl", context.getString(R.string.designmate_payonline_url) + id);
                             startActivity(in);
                         } else
                             Utility.showAlertDialog(activity);
