@@ -51,7 +51,7 @@ public class TransactionCancelActivity extends AppCompatActivity {
             {
                 // Both static references must hold live activities at this point, or this throws
                 // before this screen closes.
-                SelectPaymentGateWayActivity.mActivityObj.finish();
+                if (SelectPaymentGateWayActivity.mActivityObj != null) SelectPaymentGateWayActivity.mActivityObj.finish();
                 OnlinePaymentActivity.myActivity.finish();
                 activity.finish();
             }
