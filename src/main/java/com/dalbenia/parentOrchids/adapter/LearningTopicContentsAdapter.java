@@ -81,7 +81,7 @@ public class LearningTopicContentsAdapter extends BaseAdapter {
 		this.topicId = topicId;
 		inflater = (LayoutInflater) mContext
 				.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-		fontMuseo = Typeface.createFromAsset(mContext.getAssets(), "DroidSerif-Regularttf");
+		fontMuseo = Typeface.createFromAsset(mContext.getAssets(), "DroidSerif-Regular.ttf");
 		// User, organization and branch ids are stored as strings, and a missing key falls back to
 		// "0".
 		SharedPreferences mSharedPref = mContext.getSharedPreferences("", Context.MODE_PRIVATE);
