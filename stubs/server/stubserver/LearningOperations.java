@@ -139,16 +139,6 @@ public class LearningOperations {
 							: SoapEndpoint.parseForm(path, new ByteArrayInputStream((query == null ? "" : query).getBytes("UTF-8")));
 					String answer;
 					synchronized (store) {
-						if (path.startsWith("learning/files/")) {
-							JsonObject file = learningFile(store, exchange.getRequestURI().getPath());
-							if (file == null) {
-								SoapEndpoint.send(exchange, 404, "text/plain; charset=utf-8", "No such file");
-							} else {
-								SoapEndpoint.send(exchange, 200, path.endsWith(".html") ? "text/html; charset=utf-8"
-										: "text/plain; charset=utf-8", Store.str(file, "Content"));
-							}
-							return;
-						}
 						answer = answer(store, path, request);
 					}
 					if (answer == null) {
@@ -281,16 +271,6 @@ public class LearningOperations {
 		item.addProperty("Username", username);
 		item.addProperty("Password", password);
 		return item;
-	}
-
-	/** The learning content whose address ends with this path (files, videos and links). */
-	private static JsonObject learningFile(Store store, String path) {
-		for (JsonElement row : store.table("learningContents")) {
-			if (Store.str(row.getAsJsonObject(), "TopicFilePath").endsWith(path) && row.getAsJsonObject().has("Content")) {
-				return row.getAsJsonObject();
-			}
-		}
-		return null;
 	}
 
 	private static int nextId(Store store, String table, String column, int first) {

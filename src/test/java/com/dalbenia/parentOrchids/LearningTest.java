@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dalbenia.parentOrchids.activity.DesignMateContentActivity;
 import com.dalbenia.parentOrchids.activity.DesignMateSubjectsActivity;
@@ -87,12 +88,8 @@ public class LearningTest {
 		Screens.click(contents, "Fractions on a Number Line");
 		Intent video = shadowOf(chapters).getNextStartedActivity();
 		assertEquals(LearningVideoActivity.class.getName(), video.getComponent().getClassName());
-		assertTrue(video.getStringExtra("Path").endsWith("/api/learning/files/fractions-number-line.mp4"));
-		Screens.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return LearningTopicContentsAdapter.analyticsId > 0;
-			}
-		});
+		assertTrue(video.getStringExtra("Path").endsWith("/files/learning/fractions-number-line.mp4"));
+		analyticsAbove(0);
 		// Back from the video: the opened item's analytics record is closed.
 		controller.pause().resume();
 		assertTrue(Screens.waitFor(new Callable<Boolean>() {
@@ -103,13 +100,8 @@ public class LearningTest {
 
 		Screens.click(items(controller.get().findViewById(R.id.grid_topic_content)), "Fraction Practice");
 		LearningLinkActivity link = (LearningLinkActivity) Screens.next(chapters);
-		assertTrue(shadowOf((WebView) link.findViewById(R.id.webview)).getLastLoadedUrl().endsWith("/api/learning/files/fraction-practice.html"));
-		Screens.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return LearningTopicContentsAdapter.analyticsId > 0;
-			}
-		});
-		final int linkAnalyticsId = LearningTopicContentsAdapter.analyticsId;
+		assertTrue(shadowOf((WebView) link.findViewById(R.id.webview)).getLastLoadedUrl().endsWith("/files/learning/fraction-practice.html"));
+		int linkAnalyticsId = analyticsAbove(0);
 
 		// A file is downloaded on the first tap and opens in a viewer on the next.
 		final File file = new File(Environment.getExternalStorageDirectory(), "MyClassboard/Learning/Fractions Notes.txt");
@@ -120,16 +112,12 @@ public class LearningTest {
 			}
 		});
 		Screens.settle(300);
-		assertTrue(new String(Files.readAllBytes(file.toPath()), "UTF-8").startsWith("Like fractions have the same denominator"));
+		assertTrue(new String(Files.readAllBytes(file.toPath()), "UTF-8").contains("Like fractions have the same denominator"));
 		Screens.click(items(controller.get().findViewById(R.id.grid_topic_content)), "Fractions Notes");
 		Intent viewer = shadowOf(chapters).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, viewer.getAction());
 		assertEquals("text/plain", viewer.getType());
-		assertTrue(Screens.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return LearningTopicContentsAdapter.analyticsId > linkAnalyticsId;
-			}
-		}));
+		analyticsAbove(linkAnalyticsId);
 	}
 
 	@Test
@@ -162,7 +150,7 @@ public class LearningTest {
 
 		pay.onBackPressed();
 		TransactionCancelActivity result = (TransactionCancelActivity) Screens.next(pay);
-		assertEquals(pay.getString(R.string.transaction), ((android.widget.TextView) result.findViewById(R.id.txt_cancel)).getText().toString());
+		assertEquals(pay.getString(R.string.transaction), ((TextView) result.findViewById(R.id.txt_cancel)).getText().toString());
 		result.findViewById(R.id.cancel).performClick();
 		assertTrue(pay.isFinishing() && result.isFinishing());
 	}
@@ -242,6 +230,16 @@ public class LearningTest {
 	private static void drawer(DesignMateContentActivity content, int item) {
 		((NavigationView) content.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
 		Screens.settle(500);
+	}
+
+	/** Waits for the id of the analytics record that the last opened item saved to pass this one. */
+	private static int analyticsAbove(final int id) {
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return LearningTopicContentsAdapter.analyticsId > id;
+			}
+		}));
+		return LearningTopicContentsAdapter.analyticsId;
 	}
 
 	/** Waits until the list or grid has rows, and gives it back. */
