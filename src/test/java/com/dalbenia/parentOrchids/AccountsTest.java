@@ -193,7 +193,12 @@ public class AccountsTest {
 		shadowOf(add).clickMenuItem(R.id.action_save);
 		ok(dialogWith("Zoya Gupta is added as a sibling."));
 		profiles.pause().resume();
-		assertTrue(childNames(profiles.get()).contains("Zoya Gupta"));
+		final Activity children = profiles.get();
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return childNames(children).contains("Zoya Gupta");
+			}
+		}));
 	}
 
 	@Test
