@@ -13,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TableLayout;
@@ -111,7 +112,7 @@ public class AcademicsTest {
 		ClassDiaryFragment diary = (ClassDiaryFragment) open(0, "Daily Diary");
 		pickDate(diary, 2026, 11, 10);
 		waitForDiary("Mathematics", "English");
-		diary.onItemClick(null, null, 0, 0);
+		((ViewGroup) diary.getView().findViewById(R.id.listview_dairy)).getChildAt(0).performClick();
 		final Activity entry = Screens.next(diary.getActivity());
 		assertTrue(entry instanceof DetailDairyActivity);
 		waitForTexts(entry.getWindow().getDecorView(), "fractions-worksheet.pdf");

@@ -194,9 +194,9 @@ public class EnquiryTest {
 		assertTrue(enquiries instanceof EnquiryDetailsActivity);
 		RecyclerView list = (RecyclerView) enquiries.findViewById(R.id.rv_enquiries);
 		assertTrue(Screens.texts(list).contains("ENQ/2026/501"));
-		// The adapter hides the fee buttons after binding (EnquiriesAdapter's last block); the
-		// click is what the button does.
-		list.getChildAt(0).findViewById(R.id.txv_pay_application_fee).performClick();
+		View pay = list.getChildAt(0).findViewById(R.id.txv_pay_application_fee);
+		assertTrue(pay.isShown());
+		pay.performClick();
 		Activity payment = Screens.next(enquiries);
 		assertTrue(payment instanceof OnlinePaymentActivity);
 		String url = shadowOf((WebView) payment.findViewById(R.id.webview)).getLastLoadedUrl();

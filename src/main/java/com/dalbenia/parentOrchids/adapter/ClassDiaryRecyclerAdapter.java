@@ -12,6 +12,7 @@ import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -33,6 +34,7 @@ public class ClassDiaryRecyclerAdapter extends RecyclerView.Adapter<ClassDiaryRe
     Context mContext;
     Activity activity;
     Typeface mLatoFont;
+    public AdapterView.OnItemClickListener onItemClickListener;
 
 
     /**
@@ -135,7 +137,13 @@ public class ClassDiaryRecyclerAdapter extends RecyclerView.Adapter<ClassDiaryRe
 
     // Replace the contents of a view (invoked by the layout manager)
     @Override
-    public void onBindViewHolder(DiaryViewHolder holder, int position) {
+    public void onBindViewHolder(DiaryViewHolder holder, final int position) {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onItemClickListener.onItemClick(null, v, position, position);
+            }
+        });
         // - get element from your dataset at this position
         // - replace the contents of the view with that element
 

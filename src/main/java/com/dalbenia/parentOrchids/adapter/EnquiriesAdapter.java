@@ -181,15 +181,6 @@ public class EnquiriesAdapter extends RecyclerView.Adapter<EnquiriesAdapter.View
         }
 
         viewHolder.mEnquiryStatus.setVisibility(View.VISIBLE);
-
-        // This block runs last, so these six views always end up hidden after binding, whatever
-        // the branches above chose.
-        viewHolder.mApplicationFee.setVisibility(View.GONE);
-        viewHolder.mRegistrationFee.setVisibility(View.GONE);
-        viewHolder.mApplicationFeeDetailsLL.setVisibility(View.GONE);
-        viewHolder.mPayApplicationFeeLL.setVisibility(View.GONE);
-        viewHolder.mRegistrationFeeDetailsLL.setVisibility(View.GONE);
-        viewHolder.mPayRegistrationFeeLL.setVisibility(View.GONE);
     }
 
     @Override

@@ -549,6 +549,7 @@ public class ClassDiaryFragment extends Fragment implements View.OnClickListener
         // the "No Diary Data" text.
         ClassDiaryRecyclerAdapter mDairyAdapter = new ClassDiaryRecyclerAdapter(context, activity,
                 mDairyList);
+        mDairyAdapter.onItemClickListener = this;
         mListView.setAdapter(mDairyAdapter);
         mDairyAdapter.notifyDataSetChanged();
         if (mDairyList.size() > 0) {
