@@ -22,8 +22,6 @@ import java.text.DateFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -165,12 +163,7 @@ public class AcademicOperations {
 						}
 					}
 				}
-				Collections.sort(rows, new Comparator<JsonObject>() {
-					@Override
-					public int compare(JsonObject a, JsonObject b) {
-						return Store.num(b, "AssignmentID") - Store.num(a, "AssignmentID");
-					}
-				});
+				Store.sortDescending(rows, "AssignmentID");
 				if (min > 0 || max == 0) {
 					rows = rows.subList(0, Math.min(ASSIGNMENT_PAGE, rows.size()));
 				}

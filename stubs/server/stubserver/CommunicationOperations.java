@@ -14,8 +14,6 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -31,13 +29,8 @@ public class CommunicationOperations {
 		service.add("Get_Student_AcademicYears", new Operation() {
 			@Override
 			public String answer(SoapRequest request) {
-				JsonArray years = new JsonArray();
-				for (JsonObject row : store.select("studentAcademicYears", "StudentEnrollmentID", request.getInt("StudentEnrollmentID"))) {
-					JsonObject year = new JsonObject();
-					Store.copy(row, year, "AcademicYearID", "AcademicYearName", "ClassID");
-					years.add(year);
-				}
-				return Store.GSON.toJson(years);
+				return Store.GSON.toJson(Store.copyRows(store.select("studentAcademicYears", "StudentEnrollmentID",
+						request.getInt("StudentEnrollmentID")), "AcademicYearID", "AcademicYearName", "ClassID"));
 			}
 		});
 
@@ -57,7 +50,7 @@ public class CommunicationOperations {
 						rows.add(row);
 					}
 				}
-				sortDescending(rows, "AnnouncementID");
+				Store.sortDescending(rows, "AnnouncementID");
 				JsonArray announcements = new JsonArray();
 				for (JsonObject row : rows) {
 					if (maxId <= 0 && announcements.size() == ANNOUNCEMENTS_PAGE) {
@@ -91,14 +84,8 @@ public class CommunicationOperations {
 		service.add("Parent_get_messages", new Operation() {
 			@Override
 			public String answer(SoapRequest request) {
-				JsonArray messages = new JsonArray();
-				for (JsonObject row : store.select("parentMessages", "UserID", request.getInt("UserId"))) {
-					JsonObject message = new JsonObject();
-					Store.copy(row, message, "MessageID", "Subject", "Message", "CreatedDate", "MessageFROM", "To", "FROM",
-							"ReplyOrForwardedMessageID");
-					messages.add(message);
-				}
-				return Store.GSON.toJson(messages);
+				return Store.GSON.toJson(Store.copyRows(store.select("parentMessages", "UserID", request.getInt("UserId")), "MessageID",
+						"Subject", "Message", "CreatedDate", "MessageFROM", "To", "FROM", "ReplyOrForwardedMessageID"));
 			}
 		});
 
@@ -106,13 +93,8 @@ public class CommunicationOperations {
 		service.add("GET_SMSToStudent", new Operation() {
 			@Override
 			public String answer(SoapRequest request) {
-				JsonArray messages = new JsonArray();
-				for (JsonObject row : store.select("studentSms", "StudentEnrollmentID", request.getInt("StudentEnrollmentID"))) {
-					JsonObject message = new JsonObject();
-					Store.copy(row, message, "SMSID", "Message", "CreatedDate");
-					messages.add(message);
-				}
-				return Store.GSON.toJson(messages);
+				return Store.GSON.toJson(Store.copyRows(store.select("studentSms", "StudentEnrollmentID",
+						request.getInt("StudentEnrollmentID")), "SMSID", "Message", "CreatedDate"));
 			}
 		});
 
@@ -229,7 +211,7 @@ public class CommunicationOperations {
 				if (user != null) {
 					rows = store.select("galleryEvents", "OrganisationID", Store.str(user, "OrganisationID"));
 				}
-				sortDescending(rows, "EventID");
+				Store.sortDescending(rows, "EventID");
 				int count = request.getInt("RecordsCount");
 				int first = (request.getInt("CurrentPageNo") - 1) * count;
 				JsonArray events = new JsonArray();
@@ -275,15 +257,6 @@ public class CommunicationOperations {
 		});
 	}
 
-	private static void sortDescending(List<JsonObject> rows, final String idColumn) {
-		Collections.sort(rows, new Comparator<JsonObject>() {
-			@Override
-			public int compare(JsonObject a, JsonObject b) {
-				return Store.num(b, idColumn) - Store.num(a, idColumn);
-			}
-		});
-	}
-
 	/** The class of the student, or 0 when there is no such student. */
 	private static int studentClass(Store store, String studentEnrollmentId) {
 		JsonObject student = store.find("students", "StudentEnrollmentId", studentEnrollmentId);
@@ -310,12 +283,8 @@ public class CommunicationOperations {
 
 	private static void addChatMessage(Store store, int fromId, int toId, String subject, String text, int repliedTo,
 			String repliedText) {
-		int id = 0;
-		for (JsonElement row : store.table("chatMessages")) {
-			id = Math.max(id, Store.num(row.getAsJsonObject(), "MessageID"));
-		}
 		JsonObject message = new JsonObject();
-		message.addProperty("MessageID", id + 1);
+		message.addProperty("MessageID", store.nextId("chatMessages", "MessageID", 1));
 		message.addProperty("FromId", fromId);
 		message.addProperty("ToId", toId);
 		message.addProperty("Subject", subject);

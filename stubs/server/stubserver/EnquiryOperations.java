@@ -41,7 +41,7 @@ public class EnquiryOperations {
 				JsonObject registration = findRegistration(store, request);
 				if (registration == null) {
 					registration = new JsonObject();
-					registration.addProperty("RegistrationID", nextId(store, "enquiryRegistrations", "RegistrationID"));
+					registration.addProperty("RegistrationID", store.nextId("enquiryRegistrations", "RegistrationID", 1));
 					registration.addProperty("OrganisationID", request.getInt("OrganisationID"));
 					registration.addProperty("MobileNo", request.getString("MobileNo"));
 					registration.addProperty("IsMobileValidated", 0);
@@ -149,7 +149,7 @@ public class EnquiryOperations {
 			public String answer(SoapRequest request) {
 				JsonObject form = Store.GSON.fromJson(request.getString("JsonStr"), JsonObject.class);
 				JsonObject row = form.deepCopy();
-				int queryId = nextId(store, "enquiries", "QueryID");
+				int queryId = store.nextId("enquiries", "QueryID", 1);
 				String code = "ENQ/" + new SimpleDateFormat("yyyy", Locale.US).format(new Date()) + "/" + queryId;
 				row.addProperty("QueryID", queryId);
 				row.addProperty("MobileNo", Store.str(form, "FatherMobile"));
@@ -249,14 +249,8 @@ public class EnquiryOperations {
 		enquiry.add("Get_PreAdmissionAnnouncementFilesByID", new Operation() {
 			@Override
 			public String answer(SoapRequest request) {
-				JsonArray answer = new JsonArray();
-				for (JsonObject file : store.select("preAdmissionAnnouncementFiles", "PreAdmissionAnnouncementID",
-						request.getInt("PreAdmissionAnnouncementID"))) {
-					JsonObject item = new JsonObject();
-					Store.copy(file, item, "FilePath", "FileName");
-					answer.add(item);
-				}
-				return Store.GSON.toJson(answer);
+				return Store.GSON.toJson(Store.copyRows(store.select("preAdmissionAnnouncementFiles", "PreAdmissionAnnouncementID",
+						request.getInt("PreAdmissionAnnouncementID")), "FilePath", "FileName"));
 			}
 		});
 	}
@@ -325,16 +319,8 @@ public class EnquiryOperations {
 		return null;
 	}
 
-	private static int nextId(Store store, String table, String column) {
-		int max = 0;
-		for (JsonElement row : store.table(table)) {
-			max = Math.max(max, Store.num(row.getAsJsonObject(), column));
-		}
-		return max + 1;
-	}
-
 	/** A six-digit OTP other than the one given. */
-	private static String newOtp(String old) {
+	static String newOtp(String old) {
 		String otp;
 		do {
 			otp = String.valueOf(100000 + RANDOM.nextInt(900000));

@@ -17,8 +17,6 @@ import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -65,7 +63,7 @@ public class ExamOperations {
 						for (JsonObject question : store.select("onlineExamQuestions", "OnlineExaminationID", examId)) {
 							if (Store.str(question, "OnlineExaminationSegementID").equals(Store.str(subject, "OnlineExaminationSegementID"))) {
 								questions++;
-								maxMarks += marks(question, "CorrectAnsCarries");
+								maxMarks += Store.dbl(question, "CorrectAnsCarries");
 							}
 						}
 						subject.addProperty("NumberOfQuestions", questions);
@@ -176,13 +174,8 @@ public class ExamOperations {
 		service.add("Get_ServiceRequests", new Operation() {
 			@Override
 			public String answer(SoapRequest request) {
-				JsonArray categories = new JsonArray();
-				for (JsonObject row : store.select("serviceRequests", "OrganisationID", request.getInt("OrganisationID"))) {
-					JsonObject category = new JsonObject();
-					Store.copy(row, category, "ServiceRequestID", "ServiceName", "Description");
-					categories.add(category);
-				}
-				return Store.GSON.toJson(categories);
+				return Store.GSON.toJson(Store.copyRows(store.select("serviceRequests", "OrganisationID", request.getInt("OrganisationID")),
+						"ServiceRequestID", "ServiceName", "Description"));
 			}
 		});
 
@@ -214,12 +207,7 @@ public class ExamOperations {
 						tickets.add(row);
 					}
 				}
-				Collections.sort(tickets, new Comparator<JsonObject>() {
-					@Override
-					public int compare(JsonObject a, JsonObject b) {
-						return Store.num(b, "ServiceRequestTicketID") - Store.num(a, "ServiceRequestTicketID");
-					}
-				});
+				Store.sortDescending(tickets, "ServiceRequestTicketID");
 				JsonArray concerns = new JsonArray();
 				for (JsonObject row : tickets) {
 					JsonObject concern = new JsonObject();
@@ -238,11 +226,7 @@ public class ExamOperations {
 		service.add("Save_ServiceTicket", new Operation() {
 			@Override
 			public String answer(SoapRequest request) {
-				int id = 0;
-				for (JsonElement row : store.table("serviceTickets")) {
-					id = Math.max(id, Store.num(row.getAsJsonObject(), "ServiceRequestTicketID"));
-				}
-				id++;
+				int id = store.nextId("serviceTickets", "ServiceRequestTicketID", 1);
 				JsonObject ticket = new JsonObject();
 				ticket.addProperty("ServiceRequestTicketID", id);
 				ticket.addProperty("TicketNumber", "PC" + id);
@@ -335,13 +319,8 @@ public class ExamOperations {
 		service.add("Get_DynamicFormColumnsData", new Operation() {
 			@Override
 			public String answer(SoapRequest request) {
-				JsonArray columns = new JsonArray();
-				for (JsonObject row : store.select("dynamicFormColumns", "FormID", request.getString("FormID"))) {
-					JsonObject column = new JsonObject();
-					Store.copy(row, column, "ColumnID", "ColumnName", "DataType");
-					columns.add(column);
-				}
-				return Store.GSON.toJson(columns);
+				return Store.GSON.toJson(Store.copyRows(store.select("dynamicFormColumns", "FormID", request.getString("FormID")),
+						"ColumnID", "ColumnName", "DataType"));
 			}
 		});
 
@@ -428,11 +407,6 @@ public class ExamOperations {
 		return data;
 	}
 
-	private static double marks(JsonObject row, String column) {
-		String value = Store.str(row, column);
-		return value.length() == 0 ? 0 : Double.parseDouble(value);
-	}
-
 	/** "3.0" as "3", "2.50" as "2.5". */
 	private static String number(String value) {
 		return new BigDecimal(value).stripTrailingZeros().toPlainString();
@@ -457,12 +431,12 @@ public class ExamOperations {
 		JsonArray questionResults = new JsonArray();
 		for (JsonObject question : questions) {
 			String subject = Store.str(question, "SubjectName");
-			add(maxMarks, "", marks(question, "CorrectAnsCarries"));
-			add(maxMarks, subject, marks(question, "CorrectAnsCarries"));
+			add(maxMarks, "", Store.dbl(question, "CorrectAnsCarries"));
+			add(maxMarks, subject, Store.dbl(question, "CorrectAnsCarries"));
 			for (Map.Entry<String, Map<String, Double>> student : scores.entrySet()) {
 				int given = givenAnswer(store, student.getKey(), question);
 				boolean right = given == Store.num(question, "AnswerNo");
-				double earned = right ? marks(question, "CorrectAnsCarries") : given == 0 ? 0 : -marks(question, "WrongAnsCarries");
+				double earned = right ? Store.dbl(question, "CorrectAnsCarries") : given == 0 ? 0 : -Store.dbl(question, "WrongAnsCarries");
 				add(student.getValue(), "", earned);
 				add(student.getValue(), subject, earned);
 				if (student.getKey().equals(studentId)) {

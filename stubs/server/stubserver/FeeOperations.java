@@ -82,7 +82,7 @@ public class FeeOperations {
 						double amount = 0;
 						JsonArray installments = new JsonArray();
 						for (JsonObject line : typeLines) {
-							amount += number(line, "FeeTypeAmmount");
+							amount += Store.dbl(line, "FeeTypeAmmount");
 							JsonObject installment = new JsonObject();
 							Store.copy(line, installment, "InstallmentName");
 							installment.addProperty("InstallBalance", balance(line));
@@ -183,7 +183,7 @@ public class FeeOperations {
 				for (JsonObject line : lines(store, request)) {
 					if (balance(line) > 0) {
 						JsonObject due = dueLine(line);
-						due.addProperty("OfferConcessionAmount", Math.round(balance(line) * number(offer, "ConcessionPercent")) / 100.0);
+						due.addProperty("OfferConcessionAmount", Math.round(balance(line) * Store.dbl(offer, "ConcessionPercent")) / 100.0);
 						Store.copy(offer, due, "EffectStartDate");
 						due.addProperty("EffectEndDate", Store.str(offer, "ExpiryDate"));
 						dues.add(due);
@@ -292,11 +292,11 @@ public class FeeOperations {
 					if (Store.str(row, "Kind").equals("Deposit")) {
 						Store.copy(row, entry, "Date", "Amount", "ReceiptNo", "CategoryName", "FeeAccountName");
 						deposits.add(entry);
-						deposited += number(row, "Amount");
+						deposited += Store.dbl(row, "Amount");
 					} else {
 						Store.copy(row, entry, "TransactionID", "Date", "Amount", "CategoryName", "Description");
 						transactions.add(entry);
-						spent += number(row, "Amount");
+						spent += Store.dbl(row, "Amount");
 					}
 				}
 				JsonObject answer = new JsonObject();
@@ -357,10 +357,10 @@ public class FeeOperations {
 			for (JsonObject line : groupLines) {
 				JsonObject feeType = new JsonObject();
 				Store.copy(line, feeType, "FeeType", lineColumn, "Paid");
-				feeType.addProperty("AmountToBePaid", number(line, "FeeTypeAmmount") - number(line, "Concession"));
+				feeType.addProperty("AmountToBePaid", Store.dbl(line, "FeeTypeAmmount") - Store.dbl(line, "Concession"));
 				feeType.addProperty("Balance", balance(line));
 				feeTypes.add(feeType);
-				toBePaid += number(line, "FeeTypeAmmount") - number(line, "Concession");
+				toBePaid += Store.dbl(line, "FeeTypeAmmount") - Store.dbl(line, "Concession");
 			}
 			group.addProperty("AmountToBePaid", toBePaid);
 			group.addProperty("Paid", sum(groupLines, "Paid"));
@@ -379,7 +379,7 @@ public class FeeOperations {
 	}
 
 	private static double balance(JsonObject line) {
-		return number(line, "FeeTypeAmmount") - number(line, "Concession") - number(line, "Paid");
+		return Store.dbl(line, "FeeTypeAmmount") - Store.dbl(line, "Concession") - Store.dbl(line, "Paid");
 	}
 
 	private static double totalBalance(List<JsonObject> lines) {
@@ -393,7 +393,7 @@ public class FeeOperations {
 	private static double sum(List<JsonObject> lines, String column) {
 		double total = 0;
 		for (JsonObject line : lines) {
-			total += number(line, column);
+			total += Store.dbl(line, column);
 		}
 		return total;
 	}
@@ -406,10 +406,5 @@ public class FeeOperations {
 			}
 		}
 		return "";
-	}
-
-	private static double number(JsonObject row, String column) {
-		String value = Store.str(row, column).trim();
-		return value.length() == 0 ? 0 : Double.parseDouble(value);
 	}
 }

@@ -63,13 +63,8 @@ public class LearningOperations {
 		service.add("Get_LearningContentByTopic", new Operation() {
 			@Override
 			public String answer(SoapRequest request) {
-				JsonArray contents = new JsonArray();
-				for (JsonObject row : store.select("learningContents", "TopicID", request.getInt("TopicID"))) {
-					JsonObject content = new JsonObject();
-					Store.copy(row, content, "FileID", "TopicFileName", "TopicFilePath", "TypeName");
-					contents.add(content);
-				}
-				return Store.GSON.toJson(contents);
+				return Store.GSON.toJson(Store.copyRows(store.select("learningContents", "TopicID", request.getInt("TopicID")),
+						"FileID", "TopicFileName", "TopicFilePath", "TypeName"));
 			}
 		});
 
@@ -78,7 +73,7 @@ public class LearningOperations {
 			@Override
 			public String answer(SoapRequest request) {
 				JsonObject row = new JsonObject();
-				row.addProperty("ID", nextId(store, "learningAnalytics", "ID", 1));
+				row.addProperty("ID", store.nextId("learningAnalytics", "ID", 1));
 				for (String name : request.getParams().keySet()) {
 					if (!"apikey".equals(name)) {
 						row.addProperty(name, request.getString(name));
@@ -223,7 +218,7 @@ public class LearningOperations {
 				return Store.GSON.toJson(answer);
 			}
 			JsonObject payment = new JsonObject();
-			payment.addProperty("PaymentID", nextId(store, "designmatePayments", "PaymentID", 1));
+			payment.addProperty("PaymentID", store.nextId("designmatePayments", "PaymentID", 1));
 			for (String name : request.getParams().keySet()) {
 				payment.addProperty(name, request.getString(name));
 			}
@@ -271,14 +266,6 @@ public class LearningOperations {
 		item.addProperty("Username", username);
 		item.addProperty("Password", password);
 		return item;
-	}
-
-	private static int nextId(Store store, String table, String column, int first) {
-		int next = first;
-		for (JsonElement row : store.table(table)) {
-			next = Math.max(next, Store.num(row.getAsJsonObject(), column) + 1);
-		}
-		return next;
 	}
 
 	private static Date date(String text) throws Exception {

@@ -11,9 +11,8 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.net.URLDecoder;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class PageHandler implements HttpHandler {
@@ -34,11 +33,12 @@ public class PageHandler implements HttpHandler {
 				return;
 			}
 			String path = exchange.getRequestURI().getPath();
-			Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
+			String rawQuery = exchange.getRequestURI().getRawQuery();
+			Map<String, String> query = SoapEndpoint.parseForm(path, new ByteArrayInputStream((rawQuery == null ? "" : rawQuery)
+					.getBytes("UTF-8"))).getParams();
 			// The payment gateway's stand-in never takes the money: its page sends the browser on
 			// to the site's TransactionCancel page, which the app shows as an unpaid payment.
 			if (path.startsWith("/payonline/OnlinePayment")) {
-				String rawQuery = exchange.getRequestURI().getRawQuery();
 				exchange.getResponseHeaders().set("Location", "/payonline/TransactionCancel.aspx" + (rawQuery == null ? "" : "?" + rawQuery));
 				exchange.sendResponseHeaders(302, -1);
 				return;
@@ -74,22 +74,5 @@ public class PageHandler implements HttpHandler {
 		} finally {
 			exchange.close();
 		}
-	}
-
-	private static Map<String, String> parseQuery(String rawQuery) throws IOException {
-		Map<String, String> query = new LinkedHashMap<String, String>();
-		if (rawQuery == null || rawQuery.length() == 0) {
-			return query;
-		}
-		for (String pair : rawQuery.split("&")) {
-			if (pair.length() == 0) {
-				continue;
-			}
-			int equals = pair.indexOf('=');
-			String name = equals < 0 ? pair : pair.substring(0, equals);
-			String value = equals < 0 ? "" : pair.substring(equals + 1);
-			query.put(URLDecoder.decode(name, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
-		}
-		return query;
 	}
 }

@@ -16,7 +16,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.security.SecureRandom;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -26,8 +25,6 @@ public class ProfileOperations {
 
 	/** The answer ChangePasswordActivity takes as success (it then logs out). */
 	static final String PASSWORD_CHANGED = "Password Changed Successfully. Please Login with your new Password and Password sent to registered email.";
-
-	private static final SecureRandom RANDOM = new SecureRandom();
 
 	public static void register(SoapEndpoint service, SoapEndpoint reportCard, SoapEndpoint enquiry, final Store store) {
 
@@ -49,7 +46,7 @@ public class ProfileOperations {
 				if (user == null || !(isParentContact(user, "Phone", mobile) || isParentContact(user, "EmailID", email))) {
 					return "0";
 				}
-				String otp = String.valueOf(100000 + RANDOM.nextInt(900000));
+				String otp = EnquiryOperations.newOtp("");
 				JsonObject sent = new JsonObject();
 				sent.addProperty("UserID", request.getInt("UserID"));
 				sent.addProperty("MobileNumber", mobile);
@@ -304,13 +301,8 @@ public class ProfileOperations {
 		service.add("Get_MasterData_StudentEdit", new Operation() {
 			@Override
 			public String answer(SoapRequest request) {
-				JsonArray values = new JsonArray();
-				for (JsonObject master : store.select("studentEditMasterData", "OrganisationID", request.getInt("OrganisationID"))) {
-					JsonObject value = new JsonObject();
-					Store.copy(master, value, "ColumnName", "MasterValue");
-					values.add(value);
-				}
-				return Store.GSON.toJson(values);
+				return Store.GSON.toJson(Store.copyRows(store.select("studentEditMasterData", "OrganisationID",
+						request.getInt("OrganisationID")), "ColumnName", "MasterValue"));
 			}
 		});
 

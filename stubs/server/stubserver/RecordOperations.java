@@ -29,13 +29,8 @@ public class RecordOperations {
 		service.add("GetStudentTransportInfo_App", new Operation() {
 			@Override
 			public String answer(SoapRequest request) {
-				JsonArray trips = new JsonArray();
-				for (JsonObject row : store.select("transportTrips", "StudentEnrollmentID", request.getInt("StudentEnrollmentID"))) {
-					JsonObject trip = new JsonObject();
-					Store.copy(row, trip, TRIP_COLUMNS);
-					trips.add(trip);
-				}
-				return Store.GSON.toJson(trips);
+				return Store.GSON.toJson(Store.copyRows(store.select("transportTrips", "StudentEnrollmentID",
+						request.getInt("StudentEnrollmentID")), TRIP_COLUMNS));
 			}
 		});
 
@@ -43,13 +38,8 @@ public class RecordOperations {
 		service.add("GetTransportNotifications_GPS", new Operation() {
 			@Override
 			public String answer(SoapRequest request) {
-				JsonArray notifications = new JsonArray();
-				for (JsonObject row : store.select("transportNotifications", "StudentEnrollmentID", request.getInt("StudentEnrollmentID"))) {
-					JsonObject notification = new JsonObject();
-					Store.copy(row, notification, "Date", "Message");
-					notifications.add(notification);
-				}
-				return Store.GSON.toJson(notifications);
+				return Store.GSON.toJson(Store.copyRows(store.select("transportNotifications", "StudentEnrollmentID",
+						request.getInt("StudentEnrollmentID")), "Date", "Message"));
 			}
 		});
 
@@ -207,13 +197,8 @@ public class RecordOperations {
 		service.add("get_EventTypes", new Operation() {
 			@Override
 			public String answer(SoapRequest request) {
-				JsonArray types = new JsonArray();
-				for (JsonObject row : store.select("eventTypes", "OrganisationID", request.getInt("OrganisationID"))) {
-					JsonObject type = new JsonObject();
-					Store.copy(row, type, "EventTypeID", "EventTypeName", "IsAcademicRelated");
-					types.add(type);
-				}
-				return Store.GSON.toJson(types);
+				return Store.GSON.toJson(Store.copyRows(store.select("eventTypes", "OrganisationID", request.getInt("OrganisationID")),
+						"EventTypeID", "EventTypeName", "IsAcademicRelated"));
 			}
 		});
 

@@ -20,6 +20,8 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 public class Store {
@@ -78,6 +80,15 @@ public class Store {
 		return rows.isEmpty() ? null : rows.get(0);
 	}
 
+	/** One more than the column's highest value in the table, or the first id for an empty table. */
+	public int nextId(String tableName, String column, int first) {
+		int next = first;
+		for (JsonElement row : table(tableName)) {
+			next = Math.max(next, num(row.getAsJsonObject(), column) + 1);
+		}
+		return next;
+	}
+
 	/** A column's value as text; "" when it is absent or null. */
 	public static String str(JsonObject row, String column) {
 		JsonElement value = row.get(column);
@@ -91,6 +102,12 @@ public class Store {
 	public static int num(JsonObject row, String column) {
 		String value = str(row, column).trim();
 		return value.length() == 0 ? 0 : Integer.parseInt(value);
+	}
+
+	/** A column's value as a decimal number; 0 when it is absent, null or blank. */
+	public static double dbl(JsonObject row, String column) {
+		String value = str(row, column).trim();
+		return value.length() == 0 ? 0 : Double.parseDouble(value);
 	}
 
 	public static boolean bool(JsonObject row, String column) {
@@ -119,5 +136,26 @@ public class Store {
 				to.add(column, from.get(column).deepCopy());
 			}
 		}
+	}
+
+	/** The named columns of each row that are present, as an array of new objects. */
+	public static JsonArray copyRows(List<JsonObject> rows, String... columns) {
+		JsonArray copies = new JsonArray();
+		for (JsonObject row : rows) {
+			JsonObject copy = new JsonObject();
+			copy(row, copy, columns);
+			copies.add(copy);
+		}
+		return copies;
+	}
+
+	/** Sorts the rows by a numeric id column, highest first. */
+	public static void sortDescending(List<JsonObject> rows, final String idColumn) {
+		Collections.sort(rows, new Comparator<JsonObject>() {
+			@Override
+			public int compare(JsonObject a, JsonObject b) {
+				return num(b, idColumn) - num(a, idColumn);
+			}
+		});
 	}
 }

@@ -87,12 +87,7 @@ public class StoreOperations {
 					if (!Store.bool(item, "IsIndividualSale") || itemStore == null || Store.num(itemStore, "BranchID") != Store.num(student, "BranchID")) {
 						continue;
 					}
-					JsonObject category = null;
-					for (JsonElement existing : categories) {
-						if (Store.num(existing.getAsJsonObject(), "SchoolStoreSubCategoryID") == Store.num(item, "SchoolStoreSubCategoryID")) {
-							category = existing.getAsJsonObject();
-						}
-					}
+					JsonObject category = findIn(categories, "SchoolStoreSubCategoryID", Store.num(item, "SchoolStoreSubCategoryID"));
 					if (category == null) {
 						category = new JsonObject();
 						category.addProperty("SchoolStoreSubCategoryID", Store.num(item, "SchoolStoreSubCategoryID"));
@@ -147,7 +142,7 @@ public class StoreOperations {
 				}
 				if (row == null) {
 					row = new JsonObject();
-					row.addProperty("CartItemID", nextId(store, "schoolStoreCartItems", "CartItemID", 1));
+					row.addProperty("CartItemID", store.nextId("schoolStoreCartItems", "CartItemID", 1));
 					row.addProperty("StudentEnrollmentID", studentId);
 					row.addProperty("AcademicYearID", request.getInt("AcademicYearID"));
 					row.addProperty("SchoolStoreItemID", request.getInt("ItemID"));
@@ -228,8 +223,10 @@ public class StoreOperations {
 					}
 					subject.addProperty("TotalItems", Store.num(subject, "TotalItems") + 1);
 					subject.addProperty("ItemQuantity", Store.num(subject, "ItemQuantity") + Store.num(kitItem, "Quantity"));
-					subject.addProperty("ItemGroupPrice", dbl(subject, "ItemGroupPrice") + Store.num(kitItem, "Quantity") * dbl(kitItem, "Price"));
-					subject.addProperty("TaxValue", dbl(subject, "TaxValue") + Store.num(kitItem, "Quantity") * dbl(kitItem, "Price") * dbl(item, "TaxValue") / 100);
+					subject.addProperty("ItemGroupPrice", Store.dbl(subject, "ItemGroupPrice")
+							+ Store.num(kitItem, "Quantity") * Store.dbl(kitItem, "Price"));
+					subject.addProperty("TaxValue", Store.dbl(subject, "TaxValue")
+							+ Store.num(kitItem, "Quantity") * Store.dbl(kitItem, "Price") * Store.dbl(item, "TaxValue") / 100);
 				}
 				return Store.GSON.toJson(languages);
 			}
@@ -355,13 +352,8 @@ public class StoreOperations {
 		service.add("GET_SchoolStoreStudentAddress", new Operation() {
 			@Override
 			public String answer(SoapRequest request) {
-				JsonArray addresses = new JsonArray();
-				for (JsonObject row : store.select("schoolStoreStudentAddresses", "StudentEnrollmentID", request.getInt("StudentEnrollmentID"))) {
-					JsonObject address = new JsonObject();
-					Store.copy(row, address, ADDRESS_COLUMNS);
-					addresses.add(address);
-				}
-				return Store.GSON.toJson(addresses);
+				return Store.GSON.toJson(Store.copyRows(store.select("schoolStoreStudentAddresses", "StudentEnrollmentID",
+						request.getInt("StudentEnrollmentID")), ADDRESS_COLUMNS));
 			}
 		});
 
@@ -383,7 +375,7 @@ public class StoreOperations {
 					}
 				} else {
 					row = new JsonObject();
-					addressId = nextId(store, "schoolStoreStudentAddresses", "SchoolStoreStudentAddressDetailsID", 1);
+					addressId = store.nextId("schoolStoreStudentAddresses", "SchoolStoreStudentAddressDetailsID", 1);
 					row.addProperty("SchoolStoreStudentAddressDetailsID", addressId);
 					row.addProperty("StudentEnrollmentID", studentId);
 					store.table("schoolStoreStudentAddresses").add(row);
@@ -458,7 +450,7 @@ public class StoreOperations {
 					if (item == null || quantity <= 0 || (saleTypeId == 1 && kitItem == null)) {
 						return "0";
 					}
-					double price = saleTypeId == 1 ? dbl(kitItem, "Price") : dbl(item, "SalePrice");
+					double price = saleTypeId == 1 ? Store.dbl(kitItem, "Price") : Store.dbl(item, "SalePrice");
 					JsonObject line = new JsonObject();
 					line.addProperty("SchoolStoreItemID", itemId);
 					line.addProperty("Quantity", quantity);
@@ -469,10 +461,10 @@ public class StoreOperations {
 				if (items.size() == 0) {
 					return "0";
 				}
-				int saleId = nextId(store, "schoolStoreSales", "SchoolStoreSaleID", 5001);
+				int saleId = store.nextId("schoolStoreSales", "SchoolStoreSaleID", 5001);
 				JsonObject sale = new JsonObject();
 				sale.addProperty("SchoolStoreSaleID", saleId);
-				sale.addProperty("SchoolStorePaymentID", nextId(store, "schoolStoreSales", "SchoolStorePaymentID", 7001));
+				sale.addProperty("SchoolStorePaymentID", store.nextId("schoolStoreSales", "SchoolStorePaymentID", 7001));
 				sale.addProperty("TransactionID", "SS" + saleId);
 				sale.addProperty("StudentEnrollmentID", studentId);
 				sale.addProperty("UserID", request.getInt("UserID"));
@@ -532,7 +524,7 @@ public class StoreOperations {
 				sale.addProperty("SchoolStoreStudentAddressDetailsID", request.getInt("SchoolStoreStudentAddressDetailsID"));
 				sale.addProperty("DeliverySourceID", request.getInt("DeliverySourceID"));
 				sale.addProperty("DeliveryChargesDisplayName", source != null ? Store.str(source, "DeliverySourceName") : "");
-				sale.addProperty("DeliveryCharges", source != null ? dbl(source, "DeliveryCharges") : 0);
+				sale.addProperty("DeliveryCharges", source != null ? Store.dbl(source, "DeliveryCharges") : 0);
 				Store.copy(address, sale, "AddressTitle", "FirstName", "LastName", "Address1", "Address2");
 				sale.addProperty("MobileNo", Store.str(address, "Mobile"));
 				sale.addProperty("SelectedLocality", Store.str(address, "SelectedLocation"));
@@ -558,7 +550,7 @@ public class StoreOperations {
 							|| Store.num(sale, "PaymentModeID") != 0 || Store.num(sale, "OrderStatusID") <= 0) {
 						return "0";
 					}
-					paid += dbl(line, "PaidAmount");
+					paid += Store.dbl(line, "PaidAmount");
 					if (transactions.indexOf(Store.str(sale, "TransactionID")) < 0) {
 						transactions.append(Store.str(sale, "TransactionID")).append('-');
 					}
@@ -640,7 +632,7 @@ public class StoreOperations {
 					for (JsonObject other : lines) {
 						if (Store.num(other, "VendorID") == Store.num(line, "VendorID")) {
 							vendorLines.add(other);
-							vendorTotal += dbl(other, "SalePrice") * Store.num(other, "SaleQuantity");
+							vendorTotal += Store.dbl(other, "SalePrice") * Store.num(other, "SaleQuantity");
 						}
 					}
 					JsonObject vendor = new JsonObject();
@@ -723,13 +715,8 @@ public class StoreOperations {
 		service.add("GET_SMSToStudent_SchoolStore", new Operation() {
 			@Override
 			public String answer(SoapRequest request) {
-				JsonArray notifications = new JsonArray();
-				for (JsonObject row : store.select("schoolStoreNotifications", "StudentEnrollmentID", request.getInt("StudentEnrollmentID"))) {
-					JsonObject notification = new JsonObject();
-					Store.copy(row, notification, "Message", "MobileNo", "Type", "Date");
-					notifications.add(notification);
-				}
-				return Store.GSON.toJson(notifications);
+				return Store.GSON.toJson(Store.copyRows(store.select("schoolStoreNotifications", "StudentEnrollmentID",
+						request.getInt("StudentEnrollmentID")), "Message", "MobileNo", "Type", "Date"));
 			}
 		});
 	}
@@ -779,7 +766,7 @@ public class StoreOperations {
 			if (chosen) {
 				JsonObject line = itemJson(store, item);
 				line.addProperty("AssignedItemQuantity", Store.num(kitItem, "Quantity"));
-				line.addProperty("AssignedItemPrice", dbl(kitItem, "Price"));
+				line.addProperty("AssignedItemPrice", Store.dbl(kitItem, "Price"));
 				lines.add(line);
 			}
 		}
@@ -795,7 +782,7 @@ public class StoreOperations {
 			if (item != null) {
 				JsonObject line = itemJson(store, item);
 				line.addProperty("SaleQuantity", Store.num(saleItem, "Quantity"));
-				line.addProperty("SalePrice", dbl(saleItem, "SalePrice"));
+				line.addProperty("SalePrice", Store.dbl(saleItem, "SalePrice"));
 				lines.add(line);
 			}
 		}
@@ -891,23 +878,8 @@ public class StoreOperations {
 	static double amount(List<JsonObject> lines) {
 		double amount = 0;
 		for (JsonObject line : lines) {
-			amount += Store.num(line, "AssignedItemQuantity") * dbl(line, "AssignedItemPrice");
+			amount += Store.num(line, "AssignedItemQuantity") * Store.dbl(line, "AssignedItemPrice");
 		}
 		return amount;
-	}
-
-	/** One more than the column's highest value in the table, or the first id for an empty table. */
-	static int nextId(Store store, String table, String column, int first) {
-		int next = first;
-		for (JsonElement row : store.table(table)) {
-			next = Math.max(next, Store.num(row.getAsJsonObject(), column) + 1);
-		}
-		return next;
-	}
-
-	/** A column's value as a decimal number; 0 when it is absent, null or blank. */
-	static double dbl(JsonObject row, String column) {
-		String value = Store.str(row, column).trim();
-		return value.length() == 0 ? 0 : Double.parseDouble(value);
 	}
 }

@@ -15,11 +15,6 @@ public class OtpView extends EditText {
 
 	private static final int ITEM_COUNT = 6;
 
-	public OtpView(Context context) {
-		super(context);
-		init();
-	}
-
 	public OtpView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init();

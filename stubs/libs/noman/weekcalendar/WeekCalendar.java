@@ -32,11 +32,6 @@ public class WeekCalendar extends LinearLayout {
 	private OnDateClickListener dateClickListener;
 	private OnWeekChangeListener weekChangeListener;
 
-	public WeekCalendar(Context context) {
-		super(context);
-		init();
-	}
-
 	public WeekCalendar(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init();

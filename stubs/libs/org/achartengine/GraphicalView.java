@@ -4,7 +4,6 @@ package org.achartengine;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.util.AttributeSet;
 import android.view.View;
 
 import org.achartengine.chart.AbstractChart;
@@ -13,7 +12,7 @@ import org.achartengine.tools.ZoomListener;
 /** A view that draws one chart over its whole area (less padding). It has no pan or zoom. */
 public class GraphicalView extends View {
 
-	private AbstractChart chart;
+	private final AbstractChart chart;
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 	public GraphicalView(Context context, AbstractChart chart) {
@@ -21,20 +20,9 @@ public class GraphicalView extends View {
 		this.chart = chart;
 	}
 
-	public GraphicalView(Context context) {
-		super(context);
-	}
-
-	public GraphicalView(Context context, AttributeSet attrs) {
-		super(context, attrs);
-	}
-
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		if (chart == null) {
-			return;
-		}
 		int width = getWidth() - getPaddingLeft() - getPaddingRight();
 		int height = getHeight() - getPaddingTop() - getPaddingBottom();
 		chart.draw(canvas, getPaddingLeft(), getPaddingTop(), width, height, paint);

@@ -9,11 +9,6 @@ import android.widget.EditText;
 /** A text field for a password: what is typed is shown as dots. */
 public class ShowHidePasswordEditText extends EditText {
 
-	public ShowHidePasswordEditText(Context context) {
-		super(context);
-		hidePassword();
-	}
-
 	public ShowHidePasswordEditText(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		hidePassword();

@@ -9,7 +9,6 @@ import org.achartengine.model.XYSeries;
 import org.achartengine.renderer.SimpleSeriesRenderer;
 import org.achartengine.renderer.XYMultipleSeriesRenderer;
 
-import java.text.DecimalFormat;
 import java.util.Map;
 
 /**
@@ -26,7 +25,6 @@ public class BarChart extends AbstractChart {
 
 	private final XYMultipleSeriesDataset dataset;
 	private final XYMultipleSeriesRenderer renderer;
-	private final DecimalFormat format = new DecimalFormat("#.##");
 
 	public BarChart(XYMultipleSeriesDataset dataset, XYMultipleSeriesRenderer renderer, Type type) {
 		this.dataset = dataset;

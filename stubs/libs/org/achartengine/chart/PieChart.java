@@ -8,8 +8,6 @@ import android.graphics.RectF;
 import org.achartengine.model.CategorySeries;
 import org.achartengine.renderer.DefaultRenderer;
 
-import java.text.DecimalFormat;
-
 /**
  * Draws a category series as a pie, one slice per value in the colours of the series renderers
  * (repeated when there are fewer renderers than values), each slice labelled with its category
@@ -19,7 +17,6 @@ public class PieChart extends AbstractChart {
 
 	private final CategorySeries dataset;
 	private final DefaultRenderer renderer;
-	private final DecimalFormat format = new DecimalFormat("#.##");
 
 	public PieChart(CategorySeries dataset, DefaultRenderer renderer) {
 		this.dataset = dataset;

@@ -9,7 +9,6 @@ public class PropertyInfo {
 
 	String name;
 	Object value;
-	Object type;
 
 	public void setName(String name) {
 		this.name = name;
@@ -19,8 +18,7 @@ public class PropertyInfo {
 		this.value = value;
 	}
 
-	/** Kept as given; values go out as their text, without a type attribute. */
+	/** Not kept: values go out as their text, without a type attribute. */
 	public void setType(Object type) {
-		this.type = type;
 	}
 }

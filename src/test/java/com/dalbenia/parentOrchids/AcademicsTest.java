@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.support.v4.content.FileProvider;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,12 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 // Attendance, diary, assignments, timetable and lunch menu, from the home tiles.
@@ -122,10 +119,7 @@ public class AcademicsTest {
 		assertArrayEquals(Files.readAllBytes(new File("stubs/server/files/diary/fractions-worksheet.pdf").toPath()),
 				Files.readAllBytes(saved.toPath()));
 		View row = ((ListView) entry.findViewById(R.id.lst_dairy_attachments)).getChildAt(0);
-		// FileProvider keeps the storage root of the first test that used it; each test has its own.
-		Field roots = FileProvider.class.getDeclaredField("sCache");
-		roots.setAccessible(true);
-		((Map<?, ?>) roots.get(null)).clear();
+		Screens.forgetFileProviderRoots();
 		row.findViewById(R.id.cv_files).performClick();
 		Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		while (view != null && !Intent.ACTION_VIEW.equals(view.getAction())) {
@@ -159,9 +153,7 @@ public class AcademicsTest {
 		waitForCount(list, 1);
 		assertTrue(Screens.texts(list).contains("Fractions practice"));
 
-		NavigationActivity again = (NavigationActivity) Screens.home(0);
-		Screens.click(again.findViewById(R.id.lst_menus), "Assignments");
-		Fragment cached = ((NavigationActivity) Screens.next(again)).getSupportFragmentManager().findFragmentById(R.id.content_navigation);
+		Fragment cached = open(0, "Assignments");
 		ListView cachedList = ((PullToRefreshListView) cached.getView().findViewById(R.id.listview_assignments)).getRefreshableView();
 		waitForCount(cachedList, 5);
 		assertEquals("Computer basics quiz", AssignmentsFragment.mAssignmentList.get(0).getHeading());
@@ -227,10 +219,7 @@ public class AcademicsTest {
 
 	/** The seed user picks the child and opens the home tile: the fragment it shows. */
 	private static Fragment open(int child, String tile) {
-		Activity home = Screens.home(child);
-		Screens.click(home.findViewById(R.id.lst_menus), tile);
-		NavigationActivity module = (NavigationActivity) Screens.next(home);
-		return module.getSupportFragmentManager().findFragmentById(R.id.content_navigation);
+		return Screens.content((NavigationActivity) Screens.open(child, tile));
 	}
 
 	/** Opens the diary's date picker, picks the day and presses OK. */

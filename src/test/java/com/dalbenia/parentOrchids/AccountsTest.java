@@ -11,9 +11,6 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.view.menu.MenuBuilder;
-import android.support.v7.widget.Toolbar;
-import android.view.Menu;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -30,14 +27,12 @@ import com.dalbenia.parentOrchids.activity.LoginActivity;
 import com.dalbenia.parentOrchids.activity.NotificationHelpActivity;
 import com.dalbenia.parentOrchids.activity.OTPActivity;
 import com.dalbenia.parentOrchids.activity.ParentDetailsSelectionForLoginActivity;
-import com.dalbenia.parentOrchids.activity.ProfileActivity;
 import com.dalbenia.parentOrchids.activity.SettingsActivity;
 import com.dalbenia.parentOrchids.activity.SplashActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -64,7 +59,7 @@ public class AccountsTest {
 	public void secondFactorRefusesWrongCodeThenOpensChildren() {
 		Activity select = Screens.logIn(Screens.loginScreen(), "otpparent", "otp12345");
 		assertTrue(select instanceof ParentDetailsSelectionForLoginActivity);
-		assertTrue(text(select, R.id.rbtn_father_details).contains("XXXXXX3456"));
+		assertTrue(Screens.text(select, R.id.rbtn_father_details).contains("XXXXXX3456"));
 		select.findViewById(R.id.btn_send_otp).performClick();
 		Activity otpScreen = Screens.next(select);
 		assertTrue(otpScreen instanceof OTPActivity);
@@ -111,7 +106,7 @@ public class AccountsTest {
 				return send.getVisibility() == View.VISIBLE;
 			}
 		}));
-		assertTrue(text(forgot, R.id.txv_email_info).contains("ra**********@mail.example"));
+		assertTrue(Screens.text(forgot, R.id.txv_email_info).contains("ra**********@mail.example"));
 		send.performClick();
 		ok(dialogWith("Your username has been sent to rahul.sharma@mail.example"));
 		assertTrue(forgot.isFinishing());
@@ -126,7 +121,7 @@ public class AccountsTest {
 		ok(dialogWith("Your password has expired"));
 		Activity change = Screens.next(login);
 		assertTrue(change instanceof ChangePasswordActivity);
-		assertEquals("expiredparent", text(change, R.id.username_et));
+		assertEquals("expiredparent", Screens.text(change, R.id.username_et));
 		changePassword(change, "old12345", "new1");
 		ok(dialogWith("minimum 6 and maximum 12"));
 		Activity again = changePassword(change, "old12345", "fresh2026");
@@ -152,9 +147,10 @@ public class AccountsTest {
 		Activity login = Screens.loginScreen();
 		login.findViewById(R.id.checkb).performClick();
 		Activity home = Screens.pickChild(Screens.logIn(login, "parent1", "orchid123"), 0);
-		menu(home, "Logout");
+		Screens.menu(home, "Logout");
 		ok(dialogWith("Are you sure you want logout"), "YES");
 		assertTrue(Screens.next(home) instanceof LoginActivity);
+		assertTrue(home.isFinishing());
 		assertTrue(Screens.loginScreen() instanceof LoginActivity);
 	}
 
@@ -178,9 +174,9 @@ public class AccountsTest {
 		((EditText) login.findViewById(R.id.username_edit)).setText("siblingparent");
 		((EditText) login.findViewById(R.id.password_edit)).setText("sib12345");
 		login.findViewById(R.id.login_textview).performClick();
-		ActivityController<? extends Activity> profiles = launch(login);
+		ActivityController<? extends Activity> profiles = Screens.start(login);
 		Activity home = Screens.pickChild(profiles.get(), 0);
-		menu(home, "Add account");
+		Screens.menu(home, "Add account");
 		Activity add = Screens.next(home);
 		final ListView candidates = (ListView) add.findViewById(R.id.lst_siblings);
 		Screens.waitFor(new Callable<Boolean>() {
@@ -243,11 +239,11 @@ public class AccountsTest {
 	@Test
 	public void profileShowsPersonalAndParentDetails() {
 		Activity profile = profile(Screens.home(0));
-		assertEquals("Aarav Sharma", text(profile, R.id.title));
-		assertEquals(":  O+", text(profile, R.id.profile_bloodgroup_text));
-		assertEquals(":  21ORC1001", text(profile, R.id.profile_enrollmentid_text));
-		assertEquals("9845012345", text(profile, R.id.profile_father_phone_text));
-		assertEquals("priya.sharma@mail.example", text(profile, R.id.profile_mother_email_id_text));
+		assertEquals("Aarav Sharma", Screens.text(profile, R.id.title));
+		assertEquals(":  O+", Screens.text(profile, R.id.profile_bloodgroup_text));
+		assertEquals(":  21ORC1001", Screens.text(profile, R.id.profile_enrollmentid_text));
+		assertEquals("9845012345", Screens.text(profile, R.id.profile_father_phone_text));
+		assertEquals("priya.sharma@mail.example", Screens.text(profile, R.id.profile_mother_email_id_text));
 		assertEquals(View.VISIBLE, profile.findViewById(R.id.txv_edit).getVisibility());
 	}
 
@@ -271,8 +267,8 @@ public class AccountsTest {
 		ok(dialogWith("Profile details are updated."));
 		assertTrue(edit.isFinishing());
 		Activity again = profile(home);
-		assertEquals(":  B-", text(again, R.id.profile_bloodgroup_text));
-		assertEquals(":  432143214321", text(again, R.id.profile_aadhar_text));
+		assertEquals(":  B-", Screens.text(again, R.id.profile_bloodgroup_text));
+		assertEquals(":  432143214321", Screens.text(again, R.id.profile_aadhar_text));
 	}
 
 	@Test
@@ -285,15 +281,15 @@ public class AccountsTest {
 				return codes.findViewById(R.id.ll_main).getVisibility() == View.VISIBLE;
 			}
 		});
-		assertEquals("GR-2021-1001", text(codes, R.id.txv_student_unique_id));
-		assertEquals("ADM/2021/1001", text(codes, R.id.txv_admission_no));
+		assertEquals("GR-2021-1001", Screens.text(codes, R.id.txv_student_unique_id));
+		assertEquals("ADM/2021/1001", Screens.text(codes, R.id.txv_admission_no));
 		assertNotNull(((ImageView) codes.findViewById(R.id.img_qr_code)).getDrawable());
 		assertNotNull(((ImageView) codes.findViewById(R.id.img_bar_code)).getDrawable());
 	}
 
 	/** Home's menu "Profile": the profile tabs, once the profile has loaded. */
 	private static Activity profile(Activity home) {
-		menu(home, "Profile");
+		Screens.menu(home, "Profile");
 		final Activity profile = Screens.next(home);
 		Screens.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -326,31 +322,6 @@ public class AccountsTest {
 		return Screens.next(change);
 	}
 
-	/** Runs the item of the activity's toolbar menu with this title (items wired by android:onClick). */
-	private static void menu(Activity activity, String title) {
-		Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
-		for (int i = 0; i < menu.size(); i++) {
-			if (title.equals(String.valueOf(menu.getItem(i).getTitle()))) {
-				((MenuBuilder) menu).performItemAction(menu.getItem(i), 0);
-				return;
-			}
-		}
-		throw new AssertionError("no menu item " + title);
-	}
-
-	/** Like Screens.next, but keeps the controller so that the test can pause and resume it. */
-	private static ActivityController<? extends Activity> launch(final Activity from) {
-		Screens.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return shadowOf(from).peekNextStartedActivity() != null;
-			}
-		});
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		ActivityController<ProfileActivity> controller = Robolectric.buildActivity(ProfileActivity.class, intent).setup();
-		Screens.settle(1500);
-		return controller;
-	}
-
 	/** The showing dialog whose texts hold this text, waited for. */
 	private static Dialog dialogWith(final String text) {
 		final Dialog[] found = new Dialog[1];
@@ -378,10 +349,6 @@ public class AccountsTest {
 	private static void ok(Dialog dialog, String button) {
 		Screens.click(dialog.getWindow().getDecorView(), button);
 		Screens.settle(200);
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** The names in ProfileActivity's children list, once it has loaded. */

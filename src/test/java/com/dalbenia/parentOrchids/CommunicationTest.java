@@ -50,7 +50,7 @@ public class CommunicationTest {
 
 	@Test
 	public void announcementsOfAYearLoadOlderSearchAndOpenWithAttachment() {
-		Activity alerts = open(0, "Announcements");
+		Activity alerts = Screens.open(0, "Announcements");
 		final RecyclerView list = (RecyclerView) alerts.findViewById(R.id.listview_announcements);
 		Spinner years = (Spinner) alerts.findViewById(R.id.spn_academic_years);
 		assertTrue(showsText(alerts, "Annual Day rehearsals"));
@@ -83,7 +83,7 @@ public class CommunicationTest {
 
 	@Test
 	public void openedMessageIsKeptAsRead() {
-		Activity messages = open(0, "Messages");
+		Activity messages = Screens.open(0, "Messages");
 		ListView list = listOf(fragment(messages, MessagesFragment.class));
 		assertTrue(showsText(messages, "Please return the library books borrowed last month."));
 		clickRow(list, "Aarav's model for the science fair is due on 10 December.");
@@ -106,14 +106,14 @@ public class CommunicationTest {
 
 	@Test
 	public void smsTabShowsTheChildsSms() {
-		Activity messages = open(0, "Messages");
+		Activity messages = Screens.open(0, "Messages");
 		Screens.click(messages.findViewById(R.id.tabs), "SMS Messages");
 		assertTrue(showsText(fragment(messages, SMSMessagesFragment.class).getView(), "School bus route 4 will be 15 minutes late today."));
 	}
 
 	@Test
 	public void chatMessageAndReplySentShowInTheThread() {
-		Activity chat = open(0, "Chat");
+		Activity chat = Screens.open(0, "Chat");
 		ListView teachers = listOf(fragment(chat, ParentChatFragment.class));
 		assertTrue(showsText(teachers, "Mr. Arjun Menon"));
 		assertTrue(Screens.texts(teachers).contains("1"));
@@ -138,7 +138,7 @@ public class CommunicationTest {
 
 	@Test
 	public void eventCalendarShowsTheMonthsEventsOfTheClass() {
-		Activity calendar = open(0, "Event Calendar");
+		Activity calendar = Screens.open(0, "Event Calendar");
 		Spinner month = (Spinner) calendar.findViewById(R.id.static_spinner);
 		Spinner year = (Spinner) calendar.findViewById(R.id.date_spinner);
 		month.setSelection(0, false);
@@ -156,7 +156,7 @@ public class CommunicationTest {
 
 	@Test
 	public void monthlyEventsByTypeAndAnEmptyType() {
-		Activity events = open(0, "Monthly Events");
+		Activity events = Screens.open(0, "Monthly Events");
 		Spinner types = (Spinner) events.findViewById(R.id.spn_event_types);
 		assertTrue(showsText(events, "Grade 5 music recital"));
 		assertTrue(Screens.texts(events.getWindow().getDecorView()).contains("Annual Day dance practice"));
@@ -173,7 +173,7 @@ public class CommunicationTest {
 
 	@Test
 	public void galleryEventOpensItsPhotos() {
-		Activity gallery = open(0, "Photo Gallery");
+		Activity gallery = Screens.open(0, "Photo Gallery");
 		assertTrue(showsText(gallery, "Children's Day"));
 		clickRow((ListView) gallery.findViewById(R.id.lst_gallery), "Sports Day 2026");
 		Activity detail = Screens.next(gallery);
@@ -194,7 +194,7 @@ public class CommunicationTest {
 
 	@Test
 	public void libraryListsTheBooksIssuedAndOpensOne() {
-		Activity library = open(0, "Library");
+		Activity library = Screens.open(0, "Library");
 		assertTrue(showsText(library, "The Jungle Book"));
 		clickRow((ListView) library.findViewById(R.id.lst_library), "Malgudi Days");
 		Activity detail = Screens.next(library);
@@ -205,15 +205,8 @@ public class CommunicationTest {
 
 	@Test
 	public void libraryOfAChildWithoutBooksSaysNoData() {
-		Activity library = open(1, "Library");
+		Activity library = Screens.open(1, "Library");
 		assertTrue(showsText(library, "No Data Available"));
-	}
-
-	/** The seed user picks the child and taps the home tile: the module's screen. */
-	private static Activity open(int child, String tile) {
-		Activity home = Screens.home(child);
-		Screens.click(home.findViewById(R.id.lst_menus), tile);
-		return Screens.next(home);
 	}
 
 	private static boolean showsText(Activity activity, String text) {

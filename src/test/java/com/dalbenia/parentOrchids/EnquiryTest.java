@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Environment;
@@ -30,7 +28,6 @@ import com.dalbenia.parentOrchids.activity.EnquiryRegistrationActivity;
 import com.dalbenia.parentOrchids.activity.OnlinePaymentActivity;
 import com.dalbenia.parentOrchids.activity.PreAdmissionActivity;
 import com.dalbenia.parentOrchids.activity.PromoCodeActivity;
-import com.dalbenia.parentOrchids.activity.SplashActivity;
 import com.dalbenia.parentOrchids.activity.TransactionCancelActivity;
 import com.dalbenia.parentOrchids.activity.UserTypeSelectionActivity;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
@@ -38,7 +35,6 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -210,12 +206,9 @@ public class EnquiryTest {
 
 	/** The pre-admission home as a registered user reaches it: stored name and mobile, then the splash. */
 	private static Activity preAdmission(String name, String mobileNo) {
-		Screens.startServer();
-		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		app.getSharedPreferences("", Context.MODE_PRIVATE).edit().putString("EnquiryName", name)
+		RuntimeEnvironment.getApplication().getSharedPreferences("", Context.MODE_PRIVATE).edit().putString("EnquiryName", name)
 				.putString("EnquiryMobileNo", mobileNo).commit();
-		return Screens.next(Robolectric.buildActivity(SplashActivity.class).setup().get());
+		return Screens.next(Screens.splash());
 	}
 
 	/** The registration of the mobile as the server holds it (its OTP is what the SMS carries). */

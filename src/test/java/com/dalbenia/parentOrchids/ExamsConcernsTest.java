@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -16,7 +15,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.EditText;
@@ -49,7 +47,7 @@ public class ExamsConcernsTest {
 		Activity form = concernForm(1);
 		assertEquals("Diya's homework diary was not signed this week.",
 				((TextView) form.findViewById(R.id.txv_recent_concern)).getText().toString());
-		String shown = items((ListView) form.findViewById(R.id.lst_concern_categories));
+		String shown = Screens.items((ListView) form.findViewById(R.id.lst_concern_categories));
 		assertTrue(shown, shown.contains("Transport") && shown.contains("Fee receipts, dues and refunds"));
 	}
 
@@ -81,15 +79,15 @@ public class ExamsConcernsTest {
 
 		((EditText) submit.findViewById(R.id.edt_details_of_concern)).setText("Homework for maths is not shared on time.");
 		submit.findViewById(R.id.btn_submit).performClick();
-		Dialog saved = latestDialogAfter(before);
-		String message = message(saved);
+		Dialog saved = Screens.latestDialogAfter(before);
+		String message = Screens.message(saved);
 		assertTrue(message, message.startsWith("Your concern has been registered with ticket number PC")
 				&& message.endsWith("Attached: class_photo_note.pdf (13 bytes)."));
-		ok(saved);
+		Screens.ok(saved);
 		assertTrue(submit.isFinishing());
 
 		form.findViewById(R.id.txv_all_concerns).performClick();
-		String all = items(page(Screens.next(form), 0));
+		String all = Screens.items(page(Screens.next(form), 0));
 		assertTrue(all, all.contains("Homework for maths is not shared on time."));
 	}
 
@@ -97,8 +95,8 @@ public class ExamsConcernsTest {
 	public void concernsAreListedByStatusAndOpen() {
 		Activity concerns = concerns(1);
 		assertEquals(5, ((TabLayout) concerns.findViewById(R.id.tabs)).getTabCount());
-		assertTrue(items(page(concerns, 0)).contains("Diya's homework diary was not signed this week."));
-		assertTrue(items(page(concerns, 0)).contains("The bus reached our stop 20 minutes late on Monday."));
+		assertTrue(Screens.items(page(concerns, 0)).contains("Diya's homework diary was not signed this week."));
+		assertTrue(Screens.items(page(concerns, 0)).contains("The bus reached our stop 20 minutes late on Monday."));
 		assertEquals("[PC9002]", numbers(page(concerns, 1)));
 		assertEquals("[]", numbers(page(concerns, 2)));
 		assertEquals(View.GONE, page(concerns, 2).getVisibility());
@@ -116,9 +114,9 @@ public class ExamsConcernsTest {
 		Activity details = details(concerns, 3, position(page(concerns, 3), "PC9003"));
 		assertEquals(View.VISIBLE, details.findViewById(R.id.ll_satisfactory).getVisibility());
 		details.findViewById(R.id.btn_close_concern).performClick();
-		Dialog answer = latestDialogAfter(null);
-		assertEquals("Thank you. Concern PC9003 is closed.", message(answer));
-		ok(answer);
+		Dialog answer = Screens.latestDialogAfter(null);
+		assertEquals("Thank you. Concern PC9003 is closed.", Screens.message(answer));
+		Screens.ok(answer);
 
 		Activity again = Screens.next(details);
 		details = details(again, 3, position(page(again, 3), "PC9003"));
@@ -134,17 +132,15 @@ public class ExamsConcernsTest {
 		assertEquals("Please enter remarks", ShadowToast.getTextOfLatestToast());
 		((EditText) details.findViewById(R.id.edt_remarks)).setText("The amount is still wrong.");
 		details.findViewById(R.id.btn_submit).performClick();
-		Dialog answer = latestDialogAfter(null);
-		assertEquals("Concern PC9004 has been reopened.", message(answer));
-		ok(answer);
+		Dialog answer = Screens.latestDialogAfter(null);
+		assertEquals("Concern PC9004 has been reopened.", Screens.message(answer));
+		Screens.ok(answer);
 		assertEquals("[PC9004]", numbers(page(Screens.next(details), 4)));
 	}
 
 	/** The parent concern screen of the child at this place, from its home tile. */
 	private static Activity concernForm(int child) {
-		Activity home = Screens.home(child);
-		Screens.click(home.findViewById(R.id.lst_menus), "Parent Concern Form");
-		final Activity form = Screens.next(home);
+		final Activity form = Screens.open(child, "Parent Concern Form");
 		Screens.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return form.findViewById(R.id.ll_recent_concern).getVisibility() == View.VISIBLE;
@@ -183,7 +179,7 @@ public class ExamsConcernsTest {
 				return i;
 			}
 		}
-		throw new AssertionError("no " + ticketNumber + " in " + items(page));
+		throw new AssertionError("no " + ticketNumber + " in " + Screens.items(page));
 	}
 
 	/** The ticket numbers that a page lists. */
@@ -193,32 +189,6 @@ public class ExamsConcernsTest {
 			numbers.add(((TextView) page.getAdapter().getView(i, null, page).findViewById(R.id.txv_reference_no)).getText().toString());
 		}
 		return numbers.toString();
-	}
-
-	private static String items(ListView list) {
-		List<String> texts = new ArrayList<String>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			texts.addAll(Screens.texts(list.getAdapter().getView(i, null, list)));
-		}
-		return texts.toString();
-	}
-
-	private static Dialog latestDialogAfter(final Dialog before) {
-		Screens.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null;
-			}
-		});
-		return ShadowDialog.getLatestDialog();
-	}
-
-	private static String message(Dialog dialog) {
-		return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-	}
-
-	private static void ok(Dialog dialog) {
-		((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Screens.settle(100);
 	}
 
 	/** The device's media index as the file picker reads it: one document, no images. */

@@ -5,16 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dalbenia.parentOrchids.activity.ViewDynamicFormActivity;
 import com.dalbenia.parentOrchids.fragment.FeedbackFormsFragment;
@@ -27,8 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -45,9 +39,7 @@ public class ExamsFormsTest {
 
 	@Test
 	public void formIsFilledSentAndThenShown() {
-		Activity home = Screens.home(0);
-		Screens.click(home.findViewById(R.id.lst_menus), "Student Forms");
-		Activity forms = Screens.next(home);
+		Activity forms = Screens.open(0, "Student Forms");
 		ListView list = (ListView) forms.findViewById(R.id.lst_dynamic_forms);
 		View filled = list.getAdapter().getView(1, null, list);
 		assertTrue(Screens.texts(filled).toString(), Screens.texts(filled).contains("Form filled on 25/11/2026"));
@@ -67,7 +59,7 @@ public class ExamsFormsTest {
 	public void feedbackGivenNoLongerStopsTheStart() {
 		Activity profiles = Screens.logIn(Screens.loginScreen(), "parent2", "orchid123");
 		AppCompatActivity feedback = (AppCompatActivity) Screens.pickChild(profiles, 1);
-		assertTrue(content(feedback) instanceof FeedbackFormsFragment);
+		assertTrue(Screens.content(feedback) instanceof FeedbackFormsFragment);
 		ListView list = (ListView) feedback.findViewById(R.id.lst_feedback_forms);
 		View form = list.getAdapter().getView(0, null, list);
 		assertTrue(Screens.texts(form).contains("New Parent Feedback"));
@@ -77,10 +69,10 @@ public class ExamsFormsTest {
 		final AppCompatActivity home = (AppCompatActivity) Screens.pickChild(profiles, 1);
 		Screens.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return content(home) != null;
+				return Screens.content(home) != null;
 			}
 		});
-		assertTrue(content(home) instanceof MenuHomeFragment);
+		assertTrue(Screens.content(home) instanceof MenuHomeFragment);
 	}
 
 	/** Types the answers into the form's fields, sends it and accepts the answer. */
@@ -94,32 +86,17 @@ public class ExamsFormsTest {
 		for (int i = 0; i < answers.length; i++) {
 			((EditText) fields.getChildAt(2 * i + 1)).setText(answers[i]);
 		}
-		final Dialog before = ShadowDialog.getLatestDialog();
+		Dialog before = ShadowDialog.getLatestDialog();
 		form.findViewById(R.id.btn_submit).performClick();
-		Screens.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null;
-			}
-		});
-		Dialog answer = ShadowDialog.getLatestDialog();
-		String message = ((TextView) answer.findViewById(android.R.id.message)).getText().toString();
+		Dialog answer = Screens.latestDialogAfter(before);
+		String message = Screens.message(answer);
 		assertTrue(message, message.startsWith("Thank you. Your answers to "));
-		((AlertDialog) answer).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Screens.settle(100);
+		Screens.ok(answer);
 		assertTrue(form.isFinishing());
 	}
 
 	/** The names and values that a submitted form's screen shows. */
 	private static String rows(Activity view) {
-		ListView list = (ListView) view.findViewById(R.id.lst_view_dynamic_form);
-		List<String> texts = new ArrayList<String>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			texts.addAll(Screens.texts(list.getAdapter().getView(i, null, list)));
-		}
-		return texts.toString();
-	}
-
-	private static Fragment content(AppCompatActivity activity) {
-		return activity.getSupportFragmentManager().findFragmentById(R.id.content_navigation);
+		return Screens.items((ListView) view.findViewById(R.id.lst_view_dynamic_form));
 	}
 }

@@ -6,13 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.PieChart;
 
@@ -58,7 +55,7 @@ public class ExamsTest {
 		assertEquals(3, pager.getAdapter().getCount());
 
 		shadowOf(questions).clickMenuItem(R.id.action_save);
-		assertEquals("Please attempt all questions to finish the exam.", message(ShadowDialog.getLatestDialog()));
+		assertEquals("Please attempt all questions to finish the exam.", Screens.message(ShadowDialog.getLatestDialog()));
 		ShadowDialog.getLatestDialog().dismiss();
 
 		int[] answers = {2, 1, 2}; // right, wrong, right: 2 - 0.5 + 2 of 6
@@ -68,15 +65,15 @@ public class ExamsTest {
 			pager.findViewWithTag(i + "_" + answers[i]).performClick();
 		}
 		shadowOf(questions).clickMenuItem(R.id.action_save);
-		ok(ShadowDialog.getLatestDialog());
+		Screens.ok(ShadowDialog.getLatestDialog());
 		Screens.settle(1000);
 		Dialog saved = ShadowDialog.getLatestDialog();
-		assertEquals("Your answers have been submitted. You scored 3.5 out of 6.", message(saved));
-		ok(saved);
+		assertEquals("Your answers have been submitted. You scored 3.5 out of 6.", Screens.message(saved));
+		Screens.ok(saved);
 
 		Activity result = Screens.next(questions);
-		assertEquals("Your Score: (3.5/6)", text(result, R.id.txv_score));
-		assertEquals("Percentage: 58.33%", text(result, R.id.txv_percentage));
+		assertEquals("Your Score: (3.5/6)", Screens.text(result, R.id.txv_score));
+		assertEquals("Percentage: 58.33%", Screens.text(result, R.id.txv_percentage));
 	}
 
 	@Test
@@ -84,9 +81,9 @@ public class ExamsTest {
 		Activity exams = exams();
 		Screens.click(row(exams, "Unit Test 1"), "View results");
 		Activity result = Screens.next(exams);
-		assertEquals("Your Score: (5/6)", text(result, R.id.txv_score));
-		assertEquals("Percentage: 83.33%", text(result, R.id.txv_percentage));
-		assertEquals("Rank: 2", text(result, R.id.txv_rank));
+		assertEquals("Your Score: (5/6)", Screens.text(result, R.id.txv_score));
+		assertEquals("Percentage: 83.33%", Screens.text(result, R.id.txv_percentage));
+		assertEquals("Rank: 2", Screens.text(result, R.id.txv_rank));
 		PieChart chart = (PieChart) result.findViewById(R.id.chart);
 		assertEquals(Arrays.asList("Correct(5)", "Incorrect(1)"), chart.getData().getXVals());
 		String shown = items(result.findViewById(R.id.lst_subject_wise));
@@ -97,9 +94,7 @@ public class ExamsTest {
 
 	/** The exams screen of the first child, opened from its home tile, with its list in. */
 	private static Activity exams() {
-		Activity home = Screens.home(0);
-		Screens.click(home.findViewById(R.id.lst_menus), "Online Exams");
-		final Activity exams = Screens.next(home);
+		final Activity exams = Screens.open(0, "Online Exams");
 		Screens.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return ((RecyclerView) exams.findViewById(R.id.rcv_students)).getChildCount() > 0;
@@ -135,18 +130,5 @@ public class ExamsTest {
 			}
 		}
 		return texts.toString();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static String message(Dialog dialog) {
-		return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-	}
-
-	private static void ok(Dialog dialog) {
-		((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Screens.settle(100);
 	}
 }

@@ -14,7 +14,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.dalbenia.parentOrchids.activity.FeeTransactionReceiptActivity;
-import com.dalbenia.parentOrchids.activity.NavigationActivity;
 import com.dalbenia.parentOrchids.activity.OnlinePaymentActivity;
 import com.dalbenia.parentOrchids.activity.SelectPaymentGateWayActivity;
 import com.dalbenia.parentOrchids.activity.TransactionCancelActivity;
@@ -144,10 +143,7 @@ public class FeesTest {
 
 	@Test
 	public void impressAccountShowsDepositsAndSpends() {
-		Activity home = Screens.home(0);
-		Screens.click(home.findViewById(R.id.lst_menus), "Impress Account");
-		final NavigationActivity account = (NavigationActivity) Screens.next(home);
-		final View root = account.getWindow().getDecorView();
+		final View root = Screens.open(0, "Impress Account").getWindow().getDecorView();
 		Screens.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return Screens.texts(root).contains("IMP/2026/041");
@@ -166,9 +162,7 @@ public class FeesTest {
 
 	/** The seed user opens the fee screen of the child at this place and waits for it to load. */
 	private static Activity feeScreen(int child) {
-		Activity home = Screens.home(child);
-		Screens.click(home.findViewById(R.id.lst_menus), "Fee Details");
-		final Activity fee = Screens.next(home);
+		final Activity fee = Screens.open(child, "Fee Details");
 		Screens.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return fee.findViewById(R.id.rl_main).getVisibility() == View.VISIBLE;

@@ -10,16 +10,10 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.view.menu.MenuBuilder;
-import android.support.v7.widget.Toolbar;
-import android.view.Menu;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -46,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -56,8 +49,8 @@ import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
-// The home (favourites and module tiles), the drawer and its menu, web and redirect menus,
-// fee-only mode, mandatory feedback, and push registration and messages.
+// The home (favourites and module tiles), the drawer and its menu (logging out: AccountsTest), web
+// and redirect menus, fee-only mode, mandatory feedback, and push registration and messages.
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
@@ -89,26 +82,20 @@ public class HomeTest {
 		assertTrue(header.toString(), header.contains("Diya Sharma") && header.contains("24ORC1002") && header.contains("Grade 2 >> B"));
 		Screens.click(drawer.findViewById(R.id.lst_menu_items), "Timetable");
 		Screens.settle(300);
-		assertTrue(content(home) instanceof TimetableFragment);
+		assertTrue(Screens.content(home) instanceof TimetableFragment);
 
-		menu(home, "Profile");
+		Screens.menu(home, "Profile");
 		assertStarted(home, ProfileTabsActivity.class);
-		menu(home, "Add account");
+		Screens.menu(home, "Add account");
 		assertStarted(home, AddSiblingsActivity.class);
-		menu(home, "Rate the app");
+		Screens.menu(home, "Rate the app");
 		assertEquals(home.getString(R.string.playstore_url) + home.getPackageName(),
 				shadowOf(home).getNextStartedActivity().getDataString());
-		menu(home, "Info");
+		Screens.menu(home, "Info");
 		Activity info = Screens.next(home);
 		assertTrue(info instanceof InfoActivity);
 		List<String> infoTexts = Screens.texts(info.getWindow().getDecorView());
 		assertTrue(infoTexts.toString(), infoTexts.contains("Orchids International School") && infoTexts.contains("Orchids Lake View Campus"));
-
-		menu(home, "Logout");
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Screens.settle(300);
-		assertStarted(home, LoginActivity.class);
-		assertTrue(home.isFinishing());
 	}
 
 	@Test
@@ -137,13 +124,13 @@ public class HomeTest {
 	public void pendingFeedbackComesFirstAndAHomeWithoutFavouritesShowsTheSocialLinks() {
 		Activity profiles = Screens.logIn(Screens.loginScreen(), "parent2", "orchid123");
 		final NavigationActivity navigation = (NavigationActivity) Screens.pickChild(profiles, 1);
-		assertTrue(content(navigation) instanceof FeedbackFormsFragment);
+		assertTrue(Screens.content(navigation) instanceof FeedbackFormsFragment);
 
 		// The child's branch has no favourite menus: the answer is "0" and no module list loads.
 		navigation.onBackPressed();
 		Screens.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return content(navigation) instanceof MenuHomeFragment;
+				return Screens.content(navigation) instanceof MenuHomeFragment;
 			}
 		});
 		Screens.settle(1500);
@@ -177,10 +164,10 @@ public class HomeTest {
 		final NavigationActivity section = (NavigationActivity) Screens.next(Screens.next(splash));
 		Screens.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return content(section) != null;
+				return Screens.content(section) != null;
 			}
 		});
-		assertTrue(content(section) instanceof AlertsFragment);
+		assertTrue(Screens.content(section) instanceof AlertsFragment);
 	}
 
 	/** Hands an intent of the push service to the app as the system would: receiver, then service. */
@@ -202,22 +189,6 @@ public class HomeTest {
 		String answer = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
 		in.close();
 		return answer.replaceAll("<[^>]*>", "");
-	}
-
-	private static Fragment content(NavigationActivity activity) {
-		return activity.getSupportFragmentManager().findFragmentById(R.id.content_navigation);
-	}
-
-	/** Runs the toolbar menu item with this title, as a tap in the overflow menu does. */
-	private static void menu(Activity activity, String title) {
-		Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
-		for (int i = 0; i < menu.size(); i++) {
-			if (title.equals(String.valueOf(menu.getItem(i).getTitle()))) {
-				((MenuBuilder) menu).performItemAction(menu.getItem(i), 0);
-				return;
-			}
-		}
-		throw new AssertionError("no menu item " + title);
 	}
 
 	private static void assertStarted(Activity from, Class<? extends Activity> screen) {

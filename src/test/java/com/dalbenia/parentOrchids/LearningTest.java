@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.design.widget.NavigationView;
-import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,10 +39,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 // School learning content (subject, chapter, topic, its file, video and link) and DesignMate
@@ -51,17 +48,11 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class LearningTest {
 
-	/**
-	 * FileProvider keeps the storage root it first saw for the whole JVM, and each test has its
-	 * own storage directory: forget it before and after, so that opening a file works here and in
-	 * the tests that follow.
-	 */
+	/** Before and after, so that opening a file works here and in the tests that follow. */
 	@Before
 	@After
-	public void forgetFileProviderRoots() throws Exception {
-		Field cache = FileProvider.class.getDeclaredField("sCache");
-		cache.setAccessible(true);
-		((Map<?, ?>) cache.get(null)).clear();
+	public void forgetFileProviderRoots() {
+		Screens.forgetFileProviderRoots();
 	}
 
 	@Test

@@ -173,9 +173,7 @@ public class RecordsTest {
 
 	/** The module that the child's home tile opens, with its first answers in. */
 	private static Activity module(int child, String tile) {
-		Activity home = Screens.home(child);
-		Screens.click(home.findViewById(R.id.lst_menus), tile);
-		Activity module = Screens.next(home);
+		Activity module = Screens.open(child, tile);
 		Screens.settle(1500);
 		return module;
 	}

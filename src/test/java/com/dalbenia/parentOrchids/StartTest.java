@@ -5,47 +5,39 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.pm.PackageInfo;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalbenia.parentOrchids.activity.LoginActivity;
 import com.dalbenia.parentOrchids.activity.NavigationActivity;
 import com.dalbenia.parentOrchids.activity.ProfileActivity;
-import com.dalbenia.parentOrchids.activity.SplashActivity;
 import com.dalbenia.parentOrchids.fragment.AttendanceFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
-// The start: the version gate, the login, the children list, the home and its tiles.
+// The start: the version gate, the login, the children list and its rows, the home and its tiles.
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
 	@Test
-	public void currentVersionReachesLogin() {
-		assertTrue(Screens.loginScreen() instanceof LoginActivity);
-	}
-
-	@Test
 	public void oldVersionShowsUpgradePrompt() throws Exception {
-		Screens.startServer();
 		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
 		info.versionName = "0.9";
 		shadowOf(app.getPackageManager()).installPackage(info);
-		Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		Activity splash = Screens.splash();
 		Screens.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
@@ -78,13 +70,20 @@ public class StartTest {
 
 	@Test
 	public void childReachesHomeAndTileOpensItsModule() {
-		Activity profiles = Screens.logIn(Screens.loginScreen(), "parent1", "orchid123");
+		Activity login = Screens.loginScreen();
+		assertTrue(login instanceof LoginActivity);
+		Activity profiles = Screens.logIn(login, "parent1", "orchid123");
 		assertTrue(profiles instanceof ProfileActivity);
+		ListView children = (ListView) profiles.findViewById(R.id.ltv_profiles);
+		assertEquals(2, children.getAdapter().getCount());
+		List<String> texts = Screens.texts(children.getAdapter().getView(1, null, children));
+		assertTrue(texts.toString(), texts.contains("Diya Sharma"));
+		assertTrue(texts.toString(), texts.get(texts.indexOf("Diya Sharma") + 1).startsWith("Grade 2"));
 		Activity home = Screens.pickChild(profiles, 0);
 		assertTrue(home instanceof NavigationActivity);
 		assertTrue(Screens.texts(home.getWindow().getDecorView()).contains("Academics"));
 		Screens.click(home.findViewById(R.id.lst_menus), "Attendance");
 		NavigationActivity module = (NavigationActivity) Screens.next(home);
-		assertTrue(module.getSupportFragmentManager().findFragmentById(R.id.content_navigation) instanceof AttendanceFragment);
+		assertTrue(Screens.content(module) instanceof AttendanceFragment);
 	}
 }

@@ -35,7 +35,6 @@ import com.dalbenia.parentOrchids.activity.TransactionCancelActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
@@ -90,7 +89,7 @@ public class StoreTest {
 	@Test
 	public void kitItemOpensItsDetailAndPicture() {
 		Activity items = uniformKitItems(openStore(0));
-		View shirt = find(items.findViewById(R.id.lst_kit_items), "Shirt");
+		View shirt = Screens.find(items.findViewById(R.id.lst_kit_items), "Shirt");
 		View row = (View) shirt.getParent().getParent();
 		row.findViewById(R.id.rl_img_item).performClick();
 		Activity detail = Screens.next(items);
@@ -159,15 +158,15 @@ public class StoreTest {
 	public void deliveryAddressIsAddedChosenAndDeleted() {
 		Activity store = openStore(0);
 		store.findViewById(R.id.img_cart).performClick();
-		ActivityController<? extends Activity> billScreen = start(store);
+		ActivityController<? extends Activity> billScreen = Screens.start(store);
 		Activity bill = billScreen.get();
 		waitForText(bill, "Change Address");
 		Screens.click(bill.getWindow().getDecorView(), "Change Address");
 		Intent request = shadowOf(bill).peekNextStartedActivity();
-		ActivityController<? extends Activity> listScreen = start(bill);
+		ActivityController<? extends Activity> listScreen = Screens.start(bill);
 		Activity addresses = listScreen.get();
 		addresses.findViewById(R.id.rl_new_address).performClick();
-		ActivityController<? extends Activity> addScreen = start(addresses);
+		ActivityController<? extends Activity> addScreen = Screens.start(addresses);
 		final Activity add = addScreen.get();
 		add.findViewById(R.id.txv_save).performClick();
 		assertEquals("Please enter first name", ShadowToast.getTextOfLatestToast());
@@ -193,7 +192,7 @@ public class StoreTest {
 		waitForText(bill, "Grandparents\nMeena  - 9845011111\n8 Temple Street, Jayanagar - 560041");
 
 		Screens.click(bill.getWindow().getDecorView(), "Change Address");
-		final Activity list = start(bill).get();
+		final Activity list = Screens.start(bill).get();
 		waitForText(list, "Grandparents");
 		row((ListView) list.findViewById(R.id.lst_address), "Grandparents").findViewById(R.id.txv_delete).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -285,9 +284,7 @@ public class StoreTest {
 	}
 
 	private Activity openStore(int child) {
-		Activity home = Screens.home(child);
-		Screens.click(home.findViewById(R.id.lst_menus), "School Store");
-		final Activity store = Screens.next(home);
+		final Activity store = Screens.open(child, "School Store");
 		assertTrue(store instanceof SchoolStoreHomeActivity);
 		Screens.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -325,24 +322,6 @@ public class StoreTest {
 		return items;
 	}
 
-	/** Starts the screen that the activity opened, as Screens.next does, and gives its controller. */
-	private static ActivityController<? extends Activity> start(final Activity from) {
-		Screens.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return shadowOf(from).peekNextStartedActivity() != null;
-			}
-		});
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		try {
-			ActivityController<? extends Activity> controller = Robolectric.buildActivity(Class.forName(intent.getComponent()
-					.getClassName()).asSubclass(Activity.class), intent).setup();
-			Screens.settle(1500);
-			return controller;
-		} catch (ClassNotFoundException e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
 	private static void waitForText(final Activity activity, final String text) {
 		assertTrue(text + " not in " + Screens.texts(activity.getWindow().getDecorView()), Screens.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -353,7 +332,7 @@ public class StoreTest {
 
 	/** Clicks the view with this id in the nearest block around the text. */
 	private static void clickIn(View root, String text, int id) {
-		View view = find(root, text);
+		View view = Screens.find(root, text);
 		while (view.findViewById(id) == null) {
 			view = (View) view.getParent();
 		}
@@ -362,28 +341,10 @@ public class StoreTest {
 
 	/** Clicks the view with the other text in the nearest block around the text. */
 	private static void clickIn(View root, String text, String other) {
-		View view = find(root, text);
-		while (find(view, other) == null) {
+		View view = Screens.find(root, text);
+		while (Screens.find(view, other) == null) {
 			view = (View) view.getParent();
 		}
-		find(view, other).performClick();
-	}
-
-	private static View find(View view, String text) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
+		Screens.find(view, other).performClick();
 	}
 }

@@ -122,40 +122,26 @@ public class MySchoolStoreOrdersActivity extends AppCompatActivity implements Ca
 
     @Override
     public void cancelSchoolStoreOrder(int schoolStoreSaleId, String reason) {
-        conMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (conMgr.getActiveNetworkInfo() != null && conMgr.getActiveNetworkInfo().isAvailable()
-                && conMgr.getActiveNetworkInfo().isConnected()) {
-            new CancelOrder(schoolStoreSaleId, reason).execute();
-        } else {
-            Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
-        }
+        runTask(new CancelOrder(schoolStoreSaleId, reason));
     }
 
     private void getPaymentGateWays() {
-        conMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (conMgr.getActiveNetworkInfo() != null && conMgr.getActiveNetworkInfo().isAvailable()
-                && conMgr.getActiveNetworkInfo().isConnected()) {
-            new GetPaymentGateWays().execute();
-        } else {
-            Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
-        }
+        runTask(new GetPaymentGateWays());
     }
 
     private void getOrderAcademicYears() {
-        conMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (conMgr.getActiveNetworkInfo() != null && conMgr.getActiveNetworkInfo().isAvailable()
-                && conMgr.getActiveNetworkInfo().isConnected()) {
-            new GetOrderAcademicYears().execute();
-        } else {
-            Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
-        }
+        runTask(new GetOrderAcademicYears());
     }
 
     private void getOrders() {
+        runTask(new GetSchoolStoreOrders());
+    }
+
+    private void runTask(AsyncTask<String, String, String> task) {
         conMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (conMgr.getActiveNetworkInfo() != null && conMgr.getActiveNetworkInfo().isAvailable()
                 && conMgr.getActiveNetworkInfo().isConnected()) {
-            new GetSchoolStoreOrders().execute();
+            task.execute();
         } else {
             Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
         }

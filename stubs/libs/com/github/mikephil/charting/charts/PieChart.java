@@ -51,10 +51,6 @@ public class PieChart extends View {
 	private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final RectF oval = new RectF();
 
-	public PieChart(Context context) {
-		super(context);
-	}
-
 	public PieChart(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
@@ -180,7 +176,6 @@ public class PieChart extends View {
 		float top = getPaddingTop() + offsetTop * density;
 		float right = getWidth() - getPaddingRight() - offsetRight * density;
 		float bottom = getHeight() - getPaddingBottom() - offsetBottom * density - bottomSpace;
-		viewPortHandler.setContentRect(left, top, right, bottom);
 		if (right <= left || bottom <= top) {
 			return;
 		}

@@ -14,10 +14,7 @@ public class ExtractorMediaSource implements MediaSource {
 	public interface EventListener {
 	}
 
-	private final Uri uri;
-
 	public ExtractorMediaSource(Uri uri, DefaultDataSourceFactory dataSourceFactory, ExtractorsFactory extractorsFactory,
 			Handler eventHandler, EventListener eventListener) {
-		this.uri = uri;
 	}
 }

@@ -12,10 +12,6 @@ public class SimpleExoPlayerView extends FrameLayout {
 
 	private SimpleExoPlayer player;
 
-	public SimpleExoPlayerView(Context context) {
-		super(context);
-	}
-
 	public SimpleExoPlayerView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
