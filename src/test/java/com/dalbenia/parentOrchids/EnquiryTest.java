@@ -150,6 +150,7 @@ public class EnquiryTest {
 		preAdmission.findViewById(R.id.cv_news_letters).performClick();
 		final Activity newsLetters = Screens.next(preAdmission);
 		assertEquals(View.VISIBLE, newsLetters.findViewById(R.id.txv_no_data).getVisibility());
+		assertEquals("No Data Available", Screens.text(newsLetters, R.id.txv_no_data));
 
 		preAdmission.findViewById(R.id.cv_announcements).performClick();
 		Activity announcements = Screens.next(preAdmission);

@@ -49,6 +49,7 @@ public class FeesTest {
 	public void noFeesShowsNoData() {
 		Activity fee = feeScreen(1);
 		assertEquals(View.VISIBLE, fee.findViewById(R.id.txv_no_data).getVisibility());
+		assertEquals("No Data Available", Screens.text(fee, R.id.txv_no_data));
 		assertEquals("Rs.0", ((TextView) fee.findViewById(R.id.txv_total_balance)).getText().toString());
 	}
 
