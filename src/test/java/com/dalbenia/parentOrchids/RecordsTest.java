@@ -14,11 +14,8 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dalbenia.parentOrchids.activity.ReportCardDetailActivity;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -83,7 +80,7 @@ public class RecordsTest {
 	}
 
 	@Test
-	public void reportCardOpensPublishedTermAndRefusesTheOther() {
+	public void reportCardOpensPublishedTermWithItsGradesAndRefusesTheOther() {
 		Activity module = module(0, "Report Card");
 		ListView terms = (ListView) module.findViewById(R.id.lst_terms);
 		assertEquals(2, terms.getAdapter().getCount());
@@ -95,13 +92,9 @@ public class RecordsTest {
 		Activity card = Screens.next(module);
 		String url = shadowOf((WebView) card.findViewById(R.id.webview)).getLastLoadedUrl();
 		assertTrue(url, url.contains("/reportcard//CCE/CCEReportCard_App_New?StudentEnrollmentID=1001&AcademicYearID=9&TermID=1&"));
-	}
 
-	@Test
-	public void termGradesShowScholasticAndCoscholasticTables() {
-		Screens.home(0);
-		Intent intent = new Intent().putExtra("academicyearId", "9").putExtra("TermId", 1).putExtra("TermName", "Term I");
-		final Activity grades = Robolectric.buildActivity(ReportCardDetailActivity.class, intent).setup().get();
+		card.findViewById(R.id.btn_grades).performClick();
+		final Activity grades = Screens.next(card);
 		assertTrue(Screens.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				String shown = Screens.texts(grades.getWindow().getDecorView()).toString();

@@ -3,6 +3,7 @@ package com.dalbenia.parentOrchids.activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
@@ -137,6 +138,13 @@ public class ReportCardActivity extends AppCompatActivity {
                 "&AcademicYearID=" + yearId
                 + "&TermID=" + String.valueOf(term) + "&Head=1&WithScholastic=-1";
         mreportCardView.loadUrl(reportCardUrl);
+        // The same term's grades, in scholastic and co-scholastic tabs.
+        findViewById(R.id.btn_grades).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(myActivity, ReportCardDetailActivity.class).putExtras(getIntent()));
+            }
+        });
     }
 
     @Override

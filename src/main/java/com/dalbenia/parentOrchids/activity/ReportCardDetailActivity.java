@@ -12,8 +12,8 @@ import com.dalbenia.parentOrchids.adapter.ReportCardViewPagerAdapter;
 
 /**
  * One term's grades in two tabs: scholastic (ScholasticFragment) and co-scholastic
- * (CoscholasticFragment), paged by ReportCardViewPagerAdapter. Started with the extras of
- * ReportCardActivity ("academicyearId", "TermId", "TermName"); the fragments read yearId, term and
+ * (CoscholasticFragment), paged by ReportCardViewPagerAdapter. Opened from ReportCardActivity's
+ * grades button with its extras ("academicyearId", "TermId", "TermName"); the fragments read yearId, term and
  * branchSectionId from this activity and set its title to the term.
  */
 public class ReportCardDetailActivity extends AppCompatActivity {
