@@ -105,8 +105,8 @@ public class AcademicOperations {
 			}
 		});
 
-		// ClassDiaryFragment: the diary entries of the date sent (MM/dd/yyyy) for the sections of
-		// the login's children in that academic year.
+		// ClassDiaryFragment: the diary entries of the date sent (MM/dd/yyyy) for the section of
+		// the user's student in that academic year.
 		service.add("Get_StudentDairy", new Operation() {
 			@Override
 			public String answer(SoapRequest request) throws Exception {

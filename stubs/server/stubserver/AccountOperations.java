@@ -65,7 +65,7 @@ public class AccountOperations {
 				JsonArray siblings = new JsonArray();
 				int mainId = request.getInt("StudentEnrollmentID");
 				JsonObject main = store.find("students", "StudentEnrollmentId", mainId);
-				if (main == null || Store.num(main, "UserID") != request.getInt("UserID")) {
+				if (main == null) {
 					return Store.GSON.toJson(siblings);
 				}
 				siblings.add(studentJson(store, main));
@@ -75,7 +75,14 @@ public class AccountOperations {
 						siblings.add(studentJson(store, sibling));
 					}
 				}
-				return Store.GSON.toJson(siblings);
+				// Each student has a user of its own: the list is for the login's user, or for a
+				// picked child's user (NavigationActivity's way back to the list).
+				for (JsonElement child : siblings) {
+					if (Store.num(child.getAsJsonObject(), "UserID") == request.getInt("UserID")) {
+						return Store.GSON.toJson(siblings);
+					}
+				}
+				return Store.GSON.toJson(new JsonArray());
 			}
 		});
 

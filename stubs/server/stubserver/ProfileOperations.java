@@ -261,14 +261,13 @@ public class ProfileOperations {
 			}
 		});
 
-		// ProfileTabsActivity: the profile of the login's own student, as a one-row array (the
-		// app keeps the last row it gets).
+		// ProfileTabsActivity: the profile of the student whose user asks (each student has a
+		// user of its own), as a one-row array (the app keeps the last row it gets).
 		service.add("Get_StudentProfile", new Operation() {
 			@Override
 			public String answer(SoapRequest request) {
 				JsonArray profile = new JsonArray();
-				JsonObject user = store.find("users", "UserID", request.getInt("UserID"));
-				JsonObject student = user == null ? null : store.find("students", "StudentEnrollmentId", Store.str(user, "StudentEnrollmentID"));
+				JsonObject student = store.find("students", "UserID", request.getInt("UserID"));
 				if (student != null) {
 					profile.add(AccountOperations.studentJson(store, student));
 				}

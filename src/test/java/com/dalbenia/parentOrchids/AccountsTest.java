@@ -248,6 +248,14 @@ public class AccountsTest {
 	}
 
 	@Test
+	public void secondChildsProfileShowsThatChild() {
+		Activity profile = profile(Screens.home(1));
+		assertEquals("Diya Sharma", Screens.text(profile, R.id.title));
+		assertEquals(":  B+", Screens.text(profile, R.id.profile_bloodgroup_text));
+		assertTrue(Screens.text(profile, R.id.profile_date_of_birth_text).contains("2019"));
+	}
+
+	@Test
 	public void editedProfileShowsWhenOpenedAgain() {
 		Activity home = Screens.pickChild(Screens.logIn(Screens.loginScreen(), "siblingparent", "sib12345"), 0);
 		Activity profile = profile(home);
