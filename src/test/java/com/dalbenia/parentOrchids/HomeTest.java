@@ -16,6 +16,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.dalbenia.parentOrchids.activity.AddSiblingsActivity;
@@ -45,8 +46,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Scanner;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 // The home (favourites and module tiles), the drawer and its menu (logging out: AccountsTest), web
@@ -121,25 +124,50 @@ public class HomeTest {
 	}
 
 	@Test
-	public void pendingFeedbackComesFirstAndAHomeWithoutFavouritesShowsTheSocialLinks() {
+	public void pendingFeedbackComesFirstAndAHomeWithoutFavouritesShowsItsModules() {
 		Activity profiles = Screens.logIn(Screens.loginScreen(), "parent2", "orchid123");
 		final NavigationActivity navigation = (NavigationActivity) Screens.pickChild(profiles, 1);
 		assertTrue(Screens.content(navigation) instanceof FeedbackFormsFragment);
 
-		// The child's branch has no favourite menus: the answer is "0" and no module list loads.
+		// The child's branch has no favourite menus: the answer is "0", and its module tiles load.
 		navigation.onBackPressed();
-		Screens.waitFor(new Callable<Boolean>() {
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return Screens.content(navigation) instanceof MenuHomeFragment;
+				return Screens.content(navigation) instanceof MenuHomeFragment
+						&& ((ListView) navigation.findViewById(R.id.lst_menus)).getAdapter() != null;
 			}
-		});
+		}));
+		assertEquals(View.GONE, navigation.findViewById(R.id.rl_favourites).getVisibility());
+		Screens.click(navigation.findViewById(R.id.lst_menus), "Feedback Forms");
+		assertTrue(Screens.content((NavigationActivity) Screens.next(navigation)) instanceof FeedbackFormsFragment);
+	}
+
+	@Test
+	public void homeWithoutModulesShowsEachSocialLinkAndOpensItsPage() {
+		// The child's branch has no menus; its pending feedback form comes first.
+		final NavigationActivity home = (NavigationActivity) Screens.pickChild(Screens.logIn(Screens.loginScreen(), "settingsparent", "set12345"), 0);
+		home.onBackPressed();
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return Screens.content(home) instanceof MenuHomeFragment;
+			}
+		}));
 		Screens.settle(1500);
-		assertNull(((ListView) navigation.findViewById(R.id.lst_menus)).getAdapter());
-		assertEquals(View.VISIBLE, navigation.findViewById(R.id.social_media_ll).getVisibility());
-		navigation.findViewById(R.id.facebook).performClick();
-		Intent facebook = shadowOf(navigation).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, facebook.getAction());
-		assertEquals("https://facebook.example/orchidsschool", facebook.getDataString());
+		assertNull(((ListView) home.findViewById(R.id.lst_menus)).getAdapter());
+		assertEquals(View.VISIBLE, home.findViewById(R.id.social_media_ll).getVisibility());
+		assertEquals(View.GONE, home.findViewById(R.id.pinterest).getVisibility());
+		assertEquals(View.GONE, home.findViewById(R.id.googleplus).getVisibility());
+		List<String> words = Screens.texts(home.findViewById(R.id.social_media_ll));
+		assertEquals("[Facebook, YouTube, Blog, Twitter, Instagram]", words.toString());
+		Set<Integer> colours = new HashSet<Integer>();
+		for (int icon : new int[] {R.id.facebook, R.id.youtube, R.id.blog, R.id.twitter, R.id.instagram_img}) {
+			colours.add(((ImageView) home.findViewById(icon)).getImageTintList().getDefaultColor());
+		}
+		assertEquals(5, colours.size());
+		home.findViewById(R.id.facebook).performClick();
+		assertEquals("https://facebook.example/orchidsschool", shadowOf(home).getNextStartedActivity().getDataString());
+		home.findViewById(R.id.blog).performClick();
+		assertEquals("https://blog.orchids.example", shadowOf(home).getNextStartedActivity().getDataString());
 	}
 
 	@Test

@@ -141,7 +141,7 @@ public class MenuHomeFragment extends Fragment
 		academicYearId = mSharedPref.getString("academicyearIdKey",
 				academicYearId);
 		facebookUrl = mSharedPref.getString("FacebookURL", facebookUrl);
-		tumblerUrl = mSharedPref.getString("TumblerURL", tumblerUrl);
+		blogUrl = tumblerUrl = mSharedPref.getString("tumblrUrl", tumblerUrl);
 		instagramUrl = mSharedPref.getString("InstagramURL", instagramUrl);
 		linkedinUrl = mSharedPref.getString("LinkedInURL", linkedinUrl);
 		twitterUrl = mSharedPref.getString("TwitterURL", twitterUrl);
@@ -150,7 +150,7 @@ public class MenuHomeFragment extends Fragment
 
 	/**
 	 * Runs on every resume. It re-binds the views and restarts the load chain: favourites first,
-	 * then the module list once favourites succeed.
+	 * then the module list once favourites answer.
 	 */
 	private void initializations() {
 		mProgressbar = new TransparentProgressDialog(myActivity,
@@ -187,8 +187,8 @@ public class MenuHomeFragment extends Fragment
 	}
 
 	/**
-	 * Called only from GetFavouriteMenuList after a non-"0" favourites response, so the module
-	 * list never loads on its own.
+	 * Called from GetFavouriteMenuList once the favourites have answered, with or without
+	 * favourites.
 	 */
 	private void getMenuData() {
 		ConnectivityManager conMgr =
@@ -575,7 +575,7 @@ public class MenuHomeFragment extends Fragment
 								.toString();
 
 						// The service answers "0" when there is nothing to show. In that case the
-						// favourites area is left as it was and the module list is not requested.
+						// favourites area is hidden; the module list is requested either way.
 						if (!menuResponse.equals("0")) {
 
 							Gson gson = new Gson();
@@ -603,10 +603,12 @@ public class MenuHomeFragment extends Fragment
 							} else {
 								mFavouritesRL.setVisibility(View.GONE);
 							}
-							// Chained here so the two progress-dialog tasks run one after the
-							// other instead of overlapping.
-							getMenuData();
+						} else {
+							mFavouritesRL.setVisibility(View.GONE);
 						}
+						// Chained here so the two progress-dialog tasks run one after the
+						// other instead of overlapping.
+						getMenuData();
 					}
 
 				} catch (Exception e) {
