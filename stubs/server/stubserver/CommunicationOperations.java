@@ -151,6 +151,18 @@ public class CommunicationOperations {
 			}
 		});
 
+		// DetailReplyMessageActivity, once a thread shows: the teacher's (UserID) messages are
+		// read, so that GeClassTeacherAndSubjectTeachers counts them no more; "1".
+		service.add("UpdateMessage_App", new Operation() {
+			@Override
+			public String answer(SoapRequest request) {
+				for (JsonObject message : store.select("chatMessages", "FromId", request.getInt("UserID"))) {
+					message.addProperty("IsRead", request.getInt("IsRead") == 1);
+				}
+				return "1";
+			}
+		});
+
 		// DetailReplyMessageActivity: a new message from UserId to the teacher whose StaffCode1
 		// is "To"; "1" when it is stored, "0" when there is no such teacher.
 		service.add("ComposeMessage", new Operation() {

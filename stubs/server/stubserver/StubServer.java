@@ -40,8 +40,11 @@ public class StubServer {
 
 	private final HttpServer server;
 	private final ExecutorService executor;
+	/** The records, as the operations keep them. */
+	public final Store store;
 
 	private StubServer(int port, Store store) throws IOException {
+		this.store = store;
 		SoapEndpoint service = new SoapEndpoint(API_KEY, store);
 		AccountOperations.register(service, store);
 		MenuOperations.register(service, store);

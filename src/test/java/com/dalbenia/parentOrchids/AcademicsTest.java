@@ -184,6 +184,7 @@ public class AcademicsTest {
 		Fragment timetable = open(0, "Timetable");
 		Spinner days = (Spinner) timetable.getView().findViewById(R.id.timetable_spinner);
 		final TableLayout table = (TableLayout) timetable.getView().findViewById(R.id.tl_attendance);
+		assertEquals("Saturday", days.getItemAtPosition(days.getCount() - 1));
 		days.setSelection(1);
 		waitForTexts(table, "SCI", "HIN", "08:30 - 09:10");
 		assertEquals(2, table.getChildCount());

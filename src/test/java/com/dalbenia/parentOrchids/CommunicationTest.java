@@ -36,6 +36,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,8 +113,11 @@ public class CommunicationTest {
 	}
 
 	@Test
-	public void chatMessageAndReplySentShowInTheThread() {
-		Activity chat = Screens.open(0, "Chat");
+	public void chatMessageAndReplySentShowInTheThreadWhichIsThenRead() {
+		Activity home = Screens.home(0);
+		Screens.click(home.findViewById(R.id.lst_menus), "Chat");
+		ActivityController<? extends Activity> chatScreen = Screens.start(home);
+		final Activity chat = chatScreen.get();
 		ListView teachers = listOf(fragment(chat, ParentChatFragment.class));
 		assertTrue(showsText(teachers, "Mr. Arjun Menon"));
 		assertTrue(Screens.texts(teachers).contains("1"));
@@ -134,6 +138,12 @@ public class CommunicationTest {
 		reply.findViewById(R.id.enter_chat_reply).performClick();
 		assertTrue(showsText(messages, "Thank you, we read every evening."));
 		thread.onBackPressed();
+		chatScreen.pause().resume();
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !Screens.texts(listOf(fragment(chat, ParentChatFragment.class))).contains("1");
+			}
+		}));
 	}
 
 	@Test

@@ -37,6 +37,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import stubserver.Store;
+import stubserver.StubServer;
+
 // Parent concerns from the home tile: categories and the latest one, raising one with a file,
 // the concerns by status, and closing one as satisfied or not.
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +88,9 @@ public class ExamsConcernsTest {
 				&& message.endsWith("Attached: class_photo_note.pdf (13 bytes)."));
 		Screens.ok(saved);
 		assertTrue(submit.isFinishing());
+		// "Notify me" was left unticked.
+		assertEquals(0, Store.num(StubServer.start(StubServer.DEFAULT_PORT).store.find("serviceTickets", "Message",
+				"Homework for maths is not shared on time."), "NotifyUsers"));
 
 		form.findViewById(R.id.txv_all_concerns).performClick();
 		String all = Screens.items(page(Screens.next(form), 0));

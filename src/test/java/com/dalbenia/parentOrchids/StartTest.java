@@ -78,7 +78,7 @@ public class StartTest {
 		assertEquals(2, children.getAdapter().getCount());
 		List<String> texts = Screens.texts(children.getAdapter().getView(1, null, children));
 		assertTrue(texts.toString(), texts.contains("Diya Sharma"));
-		assertTrue(texts.toString(), texts.get(texts.indexOf("Diya Sharma") + 1).startsWith("Grade 2"));
+		assertTrue(texts.toString(), texts.contains("Grade 2 >> B"));
 		Activity home = Screens.pickChild(profiles, 0);
 		assertTrue(home instanceof NavigationActivity);
 		assertTrue(Screens.texts(home.getWindow().getDecorView()).contains("Academics"));

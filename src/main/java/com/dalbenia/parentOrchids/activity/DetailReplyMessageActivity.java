@@ -476,6 +476,7 @@ public class DetailReplyMessageActivity extends PermissionsActivity implements V
 
 								mListView.setSelection(mListView.getAdapter()
 										.getCount() - 1);
+								GetUpdateMessage();
 							} else {
 								mListView.setSelectionFromTop(index, top);
 							}

@@ -148,8 +148,7 @@ public class SubmitParentConcernFormActivity extends AppCompatActivity implement
         else if (view == mSubmit)
         {
             detailsOfConcern = mDetailsOfConcern.getText().toString().trim();
-            // The ticket is always sent with notifyUser set to 1.
-            notifyUser = 1;
+            notifyUser = mNotifyUser.isChecked() ? 1 : 0;
             // The text is trimmed first, so input of only whitespace is treated as empty and
             // nothing is sent.
             if(detailsOfConcern.length()>0)

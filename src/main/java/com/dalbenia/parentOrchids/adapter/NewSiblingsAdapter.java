@@ -137,9 +137,7 @@ public class NewSiblingsAdapter extends BaseAdapter {
         }
 
         holder.name.setText(Html.fromHtml(model.getName()));
-        // The section name comes from preferences and is the same for every row, e.g. "<class> >>
-        // A".
-        holder.className.setText(Html.fromHtml(model.getClassName())+" >> "+mSharedPref.getString("sectionname",""));
+        holder.className.setText(Html.fromHtml(model.getClassName())+" >> "+model.getSectionName());
         holder.branchName.setText(Html.fromHtml(model.getBranchName()));
 
         String path = model.getProfilePicPath();

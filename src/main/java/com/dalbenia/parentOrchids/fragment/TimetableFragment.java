@@ -132,7 +132,8 @@ public class TimetableFragment extends Fragment implements MenuItem.OnMenuItemCl
         staticSpinner.setAdapter(staticAdapter);
         String[] days = getResources().getStringArray(R.array.Days);
         // Locale.US keeps the weekday name in English on any device, so it can match the English
-        // names in R.array.Days. If today's name is not in the array, indexOf returns -1.
+        // names in R.array.Days. On a Sunday, which the array does not offer, indexOf returns -1
+        // and the spinner stays on Monday.
         staticSpinner.setSelection(Arrays.asList(days).indexOf(dayOfTheWeek));
 
         staticSpinner
@@ -144,8 +145,7 @@ public class TimetableFragment extends Fragment implements MenuItem.OnMenuItemCl
                         Log.v("spinnerdayStr",spinnerdayStr);
                         // These codes must equal the OnDay strings from the service exactly,
                         // because getTable compares them with equals. Monday to Saturday map to
-                        // "1" to "6". Any other name, such as Sunday, leaves the previous code in
-                        // place.
+                        // "1" to "6", the days that R.array.Days offers.
                         if (spinnerdayStr.equalsIgnoreCase("Monday")){
                             modifiedspinnerdayStr="1";
                         }
