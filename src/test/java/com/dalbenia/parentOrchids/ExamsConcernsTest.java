@@ -134,6 +134,7 @@ public class ExamsConcernsTest {
 		Activity concerns = concerns(0);
 		Activity details = details(concerns, 3, position(page(concerns, 3), "PC9004"));
 		details.findViewById(R.id.rbtn_no).performClick();
+		Screens.settle(300);
 		details.findViewById(R.id.btn_submit).performClick();
 		assertEquals("Please enter remarks", ShadowToast.getTextOfLatestToast());
 		((EditText) details.findViewById(R.id.edt_remarks)).setText("The amount is still wrong.");
