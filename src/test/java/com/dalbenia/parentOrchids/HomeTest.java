@@ -144,9 +144,8 @@ public class HomeTest {
 
 	@Test
 	public void homeWithoutModulesShowsEachSocialLinkAndOpensItsPage() {
-		// The child's branch has no menus; its pending feedback form comes first.
+		// The child's branch has no menus: the pick opens the home at once, with no module tiles and its social links bar.
 		final NavigationActivity home = (NavigationActivity) Screens.pickChild(Screens.logIn(Screens.loginScreen(), "settingsparent", "set12345"), 0);
-		home.onBackPressed();
 		assertTrue(Screens.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return Screens.content(home) instanceof MenuHomeFragment;

@@ -620,8 +620,8 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
                     if (soapObject.getProperty("GetMobileAppMenuList_NewResult") != null) {
                         String menuResponse = soapObject.getProperty("GetMobileAppMenuList_NewResult").toString();
                         if (menuResponse.equals("0")) {
-                            // no menus returned, leave the drawer as it is
-                            return;
+                            // no menus returned: leave the drawer as it is, still load the page asked for
+                            loadPage();
                         } else {
                             Gson gson = new Gson();
                             Type type = new TypeToken<ArrayList<ModuleModelClass>>() {
