@@ -300,7 +300,7 @@ public class MyClassBoardDB extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		// Create tables again
-		mContext.deleteDatabase(DATABASE_NAME);
+		for (String table : new String[]{TABLE_MESSAGES, TABLE_PTA_MESSAGES, TABLE_ANNOUNCEMENTS, TABLE_ASSIGNMENTS, TABLE_EVENTS, TABLE_CCEEVALUATION, TABLE_COSCHOLASTIC, TABLE_SYNOPSIS, TABLE_GALLERY, TABLE_NEWS_LETTER, TABLE_LUNCHMENU, TABLE_PROFILE, TABLE_CLASSDIARY}) db.execSQL("DROP TABLE IF EXISTS " + table);
 		onCreate(db);
 	}
 	
