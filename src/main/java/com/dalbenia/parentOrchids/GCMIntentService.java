@@ -19,8 +19,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Date;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class GCMIntentService extends GCMBaseIntentService {
+
+	private static final AtomicInteger sNotificationId =
+			new AtomicInteger((int) ((new Date().getTime() / 1000L) % Integer.MAX_VALUE));
 
 	public GCMIntentService() {
 		super("YOUR_GCM_SENDER_ID");
@@ -90,11 +94,21 @@ public class GCMIntentService extends GCMBaseIntentService {
 			Bitmap remote_picture = null;
 			// If fetching or decoding fails, the stack trace is printed and remote_picture stays
 			// null, but it is still passed to bigPicture.
+			InputStream in = null;
 			try {
 				url = new URL(path);
-				remote_picture = BitmapFactory.decodeStream((InputStream) url.getContent());
+				in = (InputStream) url.getContent();
+				remote_picture = BitmapFactory.decodeStream(in);
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			notiStyle.bigPicture(remote_picture);
 			// Below API 21 the builder sets no large icon; the two builders differ only in that.
@@ -145,18 +159,16 @@ public class GCMIntentService extends GCMBaseIntentService {
 		// NEW_TASK allows starting the activity from a service context. CLEAR_TASK drops any
 		// existing task for it.
 		notifyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
-		// Request code 0 with FLAG_UPDATE_CURRENT makes all notifications share one PendingIntent.
-		// Each new message overwrites NotificationType, so tapping an older notification delivers
-		// the newest type.
-		PendingIntent notifyPendingIntent = PendingIntent.getActivity(context, 0, notifyIntent,
+		// Id comes from a counter seeded with the current time in whole seconds (kept below
+		// Integer.MAX_VALUE), so each message gets its own id and does not replace an earlier one.
+		int m = sNotificationId.getAndIncrement();
+		// The notification id is used as the request code, so each notification keeps its own
+		// PendingIntent and its own NotificationType.
+		PendingIntent notifyPendingIntent = PendingIntent.getActivity(context, m, notifyIntent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 
 		builder.setContentIntent(notifyPendingIntent);
 		nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		// Id is the current time in whole seconds, kept below Integer.MAX_VALUE (2,147,483,647).
-		// Example: 1,700,000,000,000 ms gives 1,700,000,000. Two messages in the same second share
-		// an id, so the later one replaces the earlier.
-		int m = (int) ((new Date().getTime() / 1000L) % Integer.MAX_VALUE);
 		nm.notify(m, builder.build());
 	}
 
