@@ -75,8 +75,10 @@ public class AddAccountActivity  extends AppCompatActivity implements View.OnCli
 	private static String getDeviceId(Context ctx) {
 		String tmDevice = null;
 		try{
-			TelephonyManager tm = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
-			tmDevice = tm.getDeviceId();
+			try{
+				TelephonyManager tm = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
+				tmDevice = tm.getDeviceId();
+			}catch(Exception e){}
 			String androidId = Settings.Secure.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID);
 			String serial = Build.SERIAL;
 			if (tmDevice != null){
