@@ -165,8 +165,8 @@ public class AddSiblingsActivity extends AppCompatActivity implements SelectSibl
                 // and a missing key gives 0. Both requests send this id rather than
                 // studentEnrollmentId.
                 int mainStudentEnrollmentId = prefs.getInt("MainStudentEnrollmentId",0);
-                // Any exception here leaves soapObject null. onPostExecute then only dismisses the
-                // progress dialog and shows no message.
+                // Any exception here leaves soapObject null. onPostExecute then dismisses the
+                // progress dialog and shows the generic alert.
                 soapObject = SoapObjectProvider.AddStudentSiblingAccount(getApplicationContext(), orgId, mainStudentEnrollmentId,siblingStudentEnrollmentId,context.getPackageName());
 
             } catch (Exception e) {
@@ -181,8 +181,8 @@ public class AddSiblingsActivity extends AppCompatActivity implements SelectSibl
             if (mProgressbar != null && mProgressbar.isShowing()) {
                 mProgressbar.dismiss();
             }
-            // A null response, meaning the call failed or threw, closes nothing and shows nothing,
-            // leaving the user on this screen.
+            // A null response, meaning the call failed or threw, closes nothing and shows the
+            // generic alert, leaving the user on this screen.
             if (soapObject != null) {
 
                 try {
@@ -220,6 +220,8 @@ public class AddSiblingsActivity extends AppCompatActivity implements SelectSibl
                     e.printStackTrace();
                     Utility.showAlertDialog(activity);
                 }
+            } else {
+                Utility.showAlertDialog(activity);
             }
         }
     }
@@ -525,7 +527,9 @@ public class AddSiblingsActivity extends AppCompatActivity implements SelectSibl
                     }
                 } else {
                     Utility.showAlertDialog(activity);
-                }}
+                }} else {
+                    Utility.showAlertDialog(activity);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 Utility.showAlertDialog(activity);
