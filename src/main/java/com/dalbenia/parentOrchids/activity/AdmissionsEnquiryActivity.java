@@ -198,7 +198,7 @@ public class AdmissionsEnquiryActivity extends AppCompatActivity implements Date
         Constants.setDigitsFilter(fathersMobileNumEt, maxLength);
         Constants.setDigitsFilter(mothersMobileNumEt, maxLength);
         Constants.setDigitsFilter(aadharCardNumEt, 12);
-        fathersEmailIdEt.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        fathersEmailIdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
         maleRb = (RadioButton) findViewById(R.id.male_rb);
         femaleRb = (RadioButton) findViewById(R.id.female_rb);
@@ -902,7 +902,7 @@ public class AdmissionsEnquiryActivity extends AppCompatActivity implements Date
                                 isValidated = true;
                             } else {
                                 Toast.makeText(mContext, "Enter Sibling DOB", Toast.LENGTH_SHORT).show();
-                                studentNameEt.requestFocus();
+                                siblingDateOfBirthEt.requestFocus();
                             }
                     }
                     else {
