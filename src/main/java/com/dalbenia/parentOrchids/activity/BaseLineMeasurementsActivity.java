@@ -166,6 +166,9 @@ public class BaseLineMeasurementsActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
             } else {
+                if (mProgressbar.isShowing()) {
+                    mProgressbar.dismiss();
+                }
                 Utility.showAlertDialog(activity);
             }
         }
