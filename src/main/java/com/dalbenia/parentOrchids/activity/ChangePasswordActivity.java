@@ -170,7 +170,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
     /**
      * Validation runs in this order, stopping at the first failure. Each field must be non-empty
      * and not the literal "null". Old and new must differ, ignoring case. New and confirm must
-     * match, ignoring case. The new length must lie in [minLength, maxLength], inclusive. Last
+     * match exactly. The new length must lie in [minLength, maxLength], inclusive. Last
      * comes the complexity rule. Example: with min 6 and max 10, "abc12" is rejected for length
      * and "abc123" passes on to the complexity check.
      */
@@ -188,7 +188,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                             if (oldpassword.equalsIgnoreCase(newpassword)) {
                                 Utility.showInfoDialog(this, "Old password and new password should not be same.");
                             } else {
-                                if (newpassword.equalsIgnoreCase(confirmpassword)) {
+                                if (newpassword.equals(confirmpassword)) {
 
                                     if (newpassword.length() >= minLength && newpassword.length() <= maxLength) {
 
@@ -317,6 +317,8 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else {
+                Toast.makeText(context, "Unable to change password. Please try again.", Toast.LENGTH_LONG).show();
             }
 
         }
