@@ -22,6 +22,7 @@ import com.dalbenia.parentOrchids.adapter.DesignMateChaptersPagerAdapter;
 import com.dalbenia.parentOrchids.utils.TransparentProgressDialog;
 import com.dalbenia.parentOrchids.utils.Utility;
 
+import java.net.URLEncoder;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 
@@ -47,6 +48,7 @@ public class DesignMateLearningActivity extends AppCompatActivity implements Act
 
     ArrayList<String> subjects = new ArrayList<>();
     ArrayList<String> chapters = new ArrayList<>();
+    TabLayout.TabLayoutOnPageChangeListener pageChangeListener;
 
     @Override
     protected void onResume() {
@@ -204,7 +206,7 @@ public class DesignMateLearningActivity extends AppCompatActivity implements Act
         protected String doInBackground(String... params) {
             String result = null;
             try {
-                String url = MessageFormat.format("http://api.school-service.example/Communication/GetDesignMateSubjects?MasterClassID={0}&IsFullContent={1}", masterClassId, isFullContent);
+                String url = MessageFormat.format("http://api.school-service.example/Communication/GetDesignMateSubjects?MasterClassID={0}&IsFullContent={1}", String.valueOf(masterClassId), isFullContent);
                 result = Utility.getRequest(url);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -259,7 +261,7 @@ public class DesignMateLearningActivity extends AppCompatActivity implements Act
         protected String doInBackground(String... params) {
             String result = null;
             try {
-                String url = MessageFormat.format("http://api.school-service.example/Communication/GetDesignMateChapters?MasterClassID={0}&Subject={1}&IsFullContent={2}", masterClassId, selectedSubject, isFullContent);
+                String url = MessageFormat.format("http://api.school-service.example/Communication/GetDesignMateChapters?MasterClassID={0}&Subject={1}&IsFullContent={2}", String.valueOf(masterClassId), URLEncoder.encode(selectedSubject, "UTF-8").replace("+", "%20"), isFullContent);
                 result = Utility.getRequest(url.replaceAll(" ", "%20"));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -296,7 +298,11 @@ public class DesignMateLearningActivity extends AppCompatActivity implements Act
                         tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.theme_color));
                         tabLayout.setTabTextColors(getResources().getColor(R.color.white), getResources().getColor(R.color.theme_color));
 
-                        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+                        if (pageChangeListener != null) {
+                            viewPager.removeOnPageChangeListener(pageChangeListener);
+                        }
+                        pageChangeListener = new TabLayout.TabLayoutOnPageChangeListener(tabLayout);
+                        viewPager.addOnPageChangeListener(pageChangeListener);
                         tabLayout.setupWithViewPager(viewPager);
                         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                             @Override
