@@ -160,7 +160,7 @@ public class LearningTest {
 		DesignMateTopicsActivity topics = (DesignMateTopicsActivity) Screens.next(subjects);
 		pick(items(topics.findViewById(R.id.lst_topics)), "Food Chains");
 		String player = shadowOf(topics).getNextStartedActivity().getDataString();
-		assertTrue(player, player.contains("userId=orc1001&pwd=dm#1001&coursepackId=71&topicid=5102&LicenseId=8801"));
+		assertTrue(player, player.contains("userId=orc1001&pwd=dm%231001&coursepackId=71&topicid=5102&LicenseId=8801"));
 	}
 
 	@Test

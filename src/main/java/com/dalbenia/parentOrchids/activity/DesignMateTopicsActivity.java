@@ -89,7 +89,7 @@ public class DesignMateTopicsActivity extends AppCompatActivity implements Searc
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
                 DesignMateTopicsModel model = topics.get(pos);
-                String url = "eurekaallcontent://com.dm.eurekacontainerservice/eurekaallcontent?Server=http://content-server.example&Port=8602&userId="+model.getUsername()+"&pwd="+model.getPassword()+"&coursepackId="+model.getCoursePack()+
+                String url = "eurekaallcontent://com.dm.eurekacontainerservice/eurekaallcontent?Server=http://content-server.example&Port=8602&userId="+Uri.encode(model.getUsername())+"&pwd="+Uri.encode(model.getPassword())+"&coursepackId="+model.getCoursePack()+
                         "&topicid="+model.getTopicId()+"&LicenseId="+model.getLicenseId()+"&lang_id="+model.getLangId();
                 Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 startActivity(in);
