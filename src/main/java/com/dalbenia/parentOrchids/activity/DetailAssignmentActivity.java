@@ -136,7 +136,7 @@ public class DetailAssignmentActivity extends PermissionsActivity {
         }
         // Only text containing something shaped like a tag is shown as HTML. Plain text is set
         // as-is, because Html.fromHtml would collapse its line breaks and whitespace.
-        boolean containsHTMLTag = description.matches(".*\\<[^>]+>.*"); // gives result as false if no html-tags found or else returns true;
+        boolean containsHTMLTag = description.matches("(?s).*\\<[^>]+>.*"); // gives result as false if no html-tags found or else returns true;
         if(containsHTMLTag)
             mDescriptionText.setText(html);
         else
@@ -184,6 +184,7 @@ public class DetailAssignmentActivity extends PermissionsActivity {
                 } while (c.moveToNext());
             }
         }
+        c.close();
 
         return branchName;
     }
