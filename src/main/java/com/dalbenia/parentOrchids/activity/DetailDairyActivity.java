@@ -60,6 +60,10 @@ public class DetailDairyActivity extends PermissionsActivity{
 	 */
 	public static ArrayList<FilePathModelClass> mFilePathList = new ArrayList<FilePathModelClass>();
 	public static ArrayList<FilePathModelClass> mVideoOrImgPathList = new ArrayList<FilePathModelClass>();
+
+	// Identifies which instance last filled the static lists.
+	private static int sListsFillCount;
+	private int mListsFillId;
 	
 	private TransparentProgressDialog mProgressbar;
 	
@@ -415,6 +419,7 @@ private void loadDairyAttachments() {
 						// entries.
 						mFilePathList.clear(); 
 						mVideoOrImgPathList.clear();
+						mListsFillId = ++sListsFillCount;
 						
 						JSONArray jsonArray = new JSONArray(GetAnnouncementResult);
 						
@@ -509,6 +514,16 @@ private void loadDairyAttachments() {
 		// Playback is stopped before the activity pauses.
 		resetVideos();
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Drop the entries holding this screen's views unless a later instance has refilled them.
+		if (mListsFillId != 0 && mListsFillId == sListsFillCount) {
+			mFilePathList.clear();
+			mVideoOrImgPathList.clear();
+		}
+		super.onDestroy();
 	}
 	
 	/**
