@@ -37,10 +37,11 @@ public class DetailEventActivity extends PermissionsActivity {
 	private String filepath;
 	private String createdDate;
 	/**
-	 * Static, so it is shared by every instance of this screen. It is cleared and refilled in
-	 * getFileDetails, and resetVideos reads it on pause.
+	 * Static, so it is shared by every instance of this screen. getFileDetails replaces it with a
+	 * new list, which this screen also keeps in mEventFileList for resetVideos on pause.
 	 */
 	public static ArrayList<FilePathModelClass> mFilePathList=new ArrayList<FilePathModelClass>();
+	private ArrayList<FilePathModelClass> mEventFileList=new ArrayList<FilePathModelClass>();
     ExpandedListViewCustom mListViewFilePath;
 	FirebaseAnalytics mFirebaseAnalytics;
 
@@ -115,7 +116,8 @@ public class DetailEventActivity extends PermissionsActivity {
 	 */
 	public void getFileDetails(){
 
-		mFilePathList.clear();
+		mFilePathList=new ArrayList<FilePathModelClass>();
+		mEventFileList=mFilePathList;
 		if (filepath!=null && filepath.trim().length()>0) {
 			// Backslashes must become slashes before lastIndexOf("/") runs, or the file name would
 			// take in the folders. Example: "Files\Event 1.pdf" gives path "Files/Event%201.pdf"
@@ -201,7 +203,7 @@ public class DetailEventActivity extends PermissionsActivity {
 
 	private void resetVideos(){
 
-		for (FilePathModelClass model:mFilePathList){
+		for (FilePathModelClass model:mEventFileList){
 			// Entries without a player view, or whose view has no player, are skipped.
 			if (model.getPlayerView()!=null && model.getPlayerView().getPlayer()!=null){
 				model.getPlayerView().getPlayer().stop();
