@@ -240,6 +240,7 @@ public class DetailPreAdmissionGalleryActivity extends PermissionsActivity {
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							showAlertDialog("A network error occurred while communicating with the server. Please try again!");
 						}
 
 					} else
@@ -247,6 +248,7 @@ public class DetailPreAdmissionGalleryActivity extends PermissionsActivity {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					showAlertDialog("A network error occurred while communicating with the server. Please try again!");
 				}
 			} else
 				showAlertDialog("A network error occurred while communicating with the server. Please try again!");
