@@ -81,6 +81,7 @@ public class DetailReplyMessageActivity extends PermissionsActivity implements V
 	public static ArrayList<ReplyModelClass> mReplyList = new ArrayList<ReplyModelClass>();
 	public static ArrayList<ReplyModelClass> mReplyListDup = new ArrayList<ReplyModelClass>();
 	boolean isFirstTime = true;
+	private AlertDialog mAlertDialog;
 
 	@Override
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -358,10 +359,10 @@ public class DetailReplyMessageActivity extends PermissionsActivity implements V
 						JSONArray jsonArray = null;
 						jsonArray = new JSONArray(GetInBoxMessagesResult);
 
-						// An empty array leaves mReplyList as it was. The size check further down
-						// then sets visibility from whatever the previous load left, so an earlier
-						// thread can reappear.
+						// An empty array clears mReplyList, so the size check further down keeps
+						// the no-data state.
 						if (jsonArray.length() == 0) {
+							mReplyList.clear();
 							mShowNodataText.setVisibility(View.VISIBLE);
 							mPullRefreshListView.setVisibility(View.GONE);
 
@@ -617,10 +618,11 @@ public class DetailReplyMessageActivity extends PermissionsActivity implements V
 	}
 
 	/**
-	 * Skips the dialog once myActivity is null, which happens after onDestroy.
+	 * Skips the dialog once myActivity is null, which happens after onDestroy, or while one is
+	 * already showing.
 	 */
 	private void showAlertDialog(String msg){
-		if(myActivity!=null) {
+		if(myActivity!=null && (mAlertDialog == null || !mAlertDialog.isShowing())) {
 			AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
 					new ContextThemeWrapper(myActivity, R.style.MyDialogTheme));
 			alertDialogBuilder
@@ -632,9 +634,9 @@ public class DetailReplyMessageActivity extends PermissionsActivity implements V
 									dialog.cancel();
 								}
 							});
-			AlertDialog alertDialog = alertDialogBuilder.create();
+			mAlertDialog = alertDialogBuilder.create();
 			// show it
-			alertDialog.show();
+			mAlertDialog.show();
 		}
 	}
 
@@ -652,8 +654,7 @@ public class DetailReplyMessageActivity extends PermissionsActivity implements V
 	final Handler handler = new Handler();
 
 	/**
-	 * Only one timer may exist. onResume runs again without an onPause cancel, so the old timer is
-	 * stopped before a new one is made.
+	 * Only one timer may exist, so any old timer is stopped before a new one is made.
 	 */
 	public void startTimer() {
 		// cancel a timer left from an earlier resume
@@ -724,6 +725,7 @@ public class DetailReplyMessageActivity extends PermissionsActivity implements V
 		if(mProgressbar.isShowing()){
 			mProgressbar.dismiss();
 		}
+		stopTimerTask();
 
 	}
 }
