@@ -202,14 +202,15 @@ public class EditProfileDetailsActivity extends AppCompatActivity {
 
                             View input;
                             if (masterValues.containsKey(columnName)) {
-                                ArrayList<String> choices = masterValues.get(columnName);
+                                ArrayList<String> choices = new ArrayList<>(masterValues.get(columnName));
+                                if (choices.indexOf(actualData) < 0)
+                                    choices.add(0, actualData);
                                 Spinner spinner = new Spinner(EditProfileDetailsActivity.this);
                                 ArrayAdapter<String> adapter = new ArrayAdapter<>(EditProfileDetailsActivity.this,
                                         android.R.layout.simple_spinner_item, choices);
                                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                 spinner.setAdapter(adapter);
-                                if (choices.indexOf(actualData) >= 0)
-                                    spinner.setSelection(choices.indexOf(actualData));
+                                spinner.setSelection(choices.indexOf(actualData));
                                 input = spinner;
                             } else {
                                 EditText editText = new EditText(EditProfileDetailsActivity.this);
