@@ -99,6 +99,7 @@ public class EvaluationReportCardActivity extends AppCompatActivity {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 boolean handled = false;
                 if ((keyCode == KeyEvent.KEYCODE_BACK)
+                        && event.getAction() == KeyEvent.ACTION_DOWN
                         && mreportCardView.canGoBack()) {
                     mreportCardView.goBack();
                     handled = true;
