@@ -103,7 +103,7 @@ public class FeeActivity extends AppCompatActivity implements ActionBar.OnNaviga
         studentEnrollmentId = mSharedPref.getString("studentEnrollmentIdKey", studentEnrollmentId);
         branchId = mSharedPref.getString("branchid", branchId);
         organisationId = mSharedPref.getString("orgnizationIdKey", organisationId);
-        userName = mSharedPref.getString("usernamekey", branchId);
+        userName = mSharedPref.getString("usernamekey", "");
         studentAcademicYearId = mSharedPref.getString("academicyearIdKey", studentAcademicYearId);
         mProgressbar = new TransparentProgressDialog(this, R.drawable.spinner_loading_imag);
         font = Typeface.createFromAsset(getAssets(), "DroidSerif-Regular.ttf");
