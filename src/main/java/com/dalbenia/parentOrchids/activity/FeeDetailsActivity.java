@@ -50,7 +50,7 @@ public class FeeDetailsActivity extends AppCompatActivity {
     Context context;
     Activity activity;
     /**
-     * Holds the most recently created instance, assigned in onCreate.
+     * Holds the most recently created instance, assigned in onCreate and cleared in onDestroy.
      */
     public static FeeDetailsActivity instance;
     SharedPreferences mSharedPref;
@@ -91,6 +91,14 @@ public class FeeDetailsActivity extends AppCompatActivity {
         Bundle bundle = new Bundle();
         bundle.putString("user_name", mSharedPref.getString("usernamekey", ""));
         mFirebaseAnalytics.logEvent("PAGE_FEE_DETAILS", bundle);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
