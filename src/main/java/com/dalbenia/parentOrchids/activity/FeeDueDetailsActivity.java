@@ -224,6 +224,8 @@ public class FeeDueDetailsActivity extends AppCompatActivity {
                     for (int j=0;j<mFeeInstallmentList.get(i).getFeeDuesDetails().size(); j++){
                         try {
                             FeeDueDetailsModelClass modelClass = (FeeDueDetailsModelClass) mFeeInstallmentList.get(i).getFeeDuesDetails().get(j);
+                            Double.parseDouble(modelClass.getBalance());
+                            Double.parseDouble(modelClass.getFineAmount());
                             JSONObject jsonObj = new JSONObject();
                             jsonObj.put("FeeAccountID", modelClass.getFeeAccountId());
                             jsonObj.put("FineAmount", modelClass.getFineAmount());
@@ -236,9 +238,8 @@ public class FeeDueDetailsActivity extends AppCompatActivity {
                             jsonObj.put("StudentMiscFeeDetailsID", modelClass.getFeePlanFeeTypeID());
                             jsonarray.put(jsonObj);
                             // The GST share is the balance times the percentage over 100, so a
-                            // balance of "1000" at 18 percent gives 180. The payment line above is
-                            // already added before this parse, so a balance that is not a number
-                            // still leaves that line in jsonarray, but it gets no GST line.
+                            // balance of "1000" at 18 percent gives 180. A detail whose balance or
+                            // fine is not a number adds no lines, matching the summary below.
                             double gstAmount = Double.valueOf(modelClass.getBalance()) * ((modelClass.getGstPercentage()/100));
                             if(gstAmount > 0 ){
                                 // Each detail with GST above zero gets a second payment entry
@@ -507,19 +508,17 @@ public class FeeDueDetailsActivity extends AppCompatActivity {
                                 // and closes.
                                 JSONArray jArray = obj.getJSONArray("data");
                                 ArrayList<FeeDueDetailsModelClass> arrayList = new ArrayList<>();
-                                String feeType = "", dueDate = "", installmentName = "",
-                                        feeAccountId = "", balance = "", fineAmount = "", installmentId = "",
-                                        assignFeeTypeId = "", feetypemmount = "", concession = "", paid = "",
-                                        feePlanFeeTypeID = "", feeInstallmentStudentID = "", occuranceID = "",
-                                        postponedDate = "", fineStatus = "", feeAccountName = "";
-                                int pType = 0, isTransport = 0;
-                                int feeTypeId = 0;
-                                double gstPercentage = 0;
-                                // These values are declared outside this loop. A detail that lacks
-                                // a key keeps the value from the previous detail of the same
-                                // installment. They go back to their defaults only for the next
-                                // installment.
+                                // These values are declared inside this loop, so a detail that
+                                // lacks a key gets the default value.
                                 for (int j = 0; j < jArray.length(); j++) {
+                                    String feeType = "", dueDate = "", installmentName = "",
+                                            feeAccountId = "", balance = "", fineAmount = "", installmentId = "",
+                                            assignFeeTypeId = "", feetypemmount = "", concession = "", paid = "",
+                                            feePlanFeeTypeID = "", feeInstallmentStudentID = "", occuranceID = "",
+                                            postponedDate = "", fineStatus = "", feeAccountName = "";
+                                    int pType = 0, isTransport = 0;
+                                    int feeTypeId = 0;
+                                    double gstPercentage = 0;
                                     JSONObject jsonObj = jArray.getJSONObject(j);
                                     if (jsonObj.has("DueDate")) {
                                         dueDate = (jsonObj.getString("DueDate"));
