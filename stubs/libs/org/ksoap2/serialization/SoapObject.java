@@ -38,6 +38,16 @@ public class SoapObject {
 		return null;
 	}
 
+	/** Whether a child with this name is there. */
+	public boolean hasProperty(String name) {
+		for (PropertyInfo property : properties) {
+			if (name.equals(property.name)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	/** Whether the element carries this XML attribute (by local name). */
 	public boolean hasAttribute(String name) {
 		return attributes.containsKey(name);

@@ -328,7 +328,8 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
                 try {
 
                     // A reply without this property is reported as an invalid username.
-                    if (soapObject.getProperty("GetForgotUserInfo_AppResult") != null) {
+                    if (soapObject.hasProperty("GetForgotUserInfo_AppResult")
+                            && soapObject.getProperty("GetForgotUserInfo_AppResult") != null) {
                         String ForgotpasswordRequestResult = soapObject
                                 .getProperty("GetForgotUserInfo_AppResult").toString();
 
