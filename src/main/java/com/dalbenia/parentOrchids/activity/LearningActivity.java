@@ -199,6 +199,7 @@ public class LearningActivity extends AppCompatActivity
 						tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.colorPrimary));
 						tabLayout.setTabTextColors(getResources().getColor(R.color.dark_gray), getResources().getColor(R.color.colorPrimary));
 
+                        viewPager.clearOnPageChangeListeners();
                         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
                         tabLayout.setupWithViewPager(viewPager);
 
@@ -232,6 +233,7 @@ public class LearningActivity extends AppCompatActivity
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					Utility.showAlertDialog(activity);
 				}
 			} else {
 				Utility.showAlertDialog(activity);
