@@ -217,24 +217,27 @@ public class LearningTopicWiseContentActivity extends PermissionsActivity {
 					if (soapObject.getProperty("Get_LearningContentByTopicResult") != null) {
 						String topicContentResult = soapObject.getProperty("Get_LearningContentByTopicResult").toString();
 						Log.e(TAG, "Get_LearningContentByTopicResult" + topicContentResult);
-						// Cleared before refilling so that repeated resumes do not pile up
-						// duplicate entries.
-						topicContents.clear();
 						JSONArray jsonArray = new JSONArray(topicContentResult);
+						ArrayList<LearningTopicContentModelClass> parsedContents = new ArrayList<>();
 
 						for (int i = 0; i < jsonArray.length(); i++) {
 							JSONObject json = jsonArray.getJSONObject(i);
 							LearningTopicContentModelClass model = new LearningTopicContentModelClass();
 							// Every element must carry all four keys. A missing key makes
-							// getString or getInt throw, the catch below swallows it, and no new
-							// adapter is set.
+							// getString or getInt throw, the catch below shows the alert, and the
+							// list and adapter stay as they were.
 							model.setTopicFileName(json.getString("TopicFileName"));
 							model.setTopicFilePath(json.getString("TopicFilePath"));
 							model.setTypeName(json.getString("TypeName"));
 							model.setFileId(json.getInt("FileID"));
 
-							topicContents.add(model);
+							parsedContents.add(model);
 						}
+
+						// Cleared before refilling so that repeated resumes do not pile up
+						// duplicate entries.
+						topicContents.clear();
+						topicContents.addAll(parsedContents);
 
 						LearningTopicContentsAdapter adapter = new LearningTopicContentsAdapter(context, activity, topicContents, subjectId, chapterId, topicId);
 						mTopicContent.setAdapter(adapter);
@@ -254,6 +257,7 @@ public class LearningTopicWiseContentActivity extends PermissionsActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					Utility.showAlertDialog(activity);
 				}
 			} else {
 				Utility.showAlertDialog(activity);
