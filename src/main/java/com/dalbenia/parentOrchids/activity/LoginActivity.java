@@ -458,7 +458,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             }
                             mEditor.commit();
                             int changePassword = 0;
-                            if (jobj.has("ischangepwd")) {
+                            if (jObj.has("ischangepwd")) {
                                 changePassword = jObj.getInt("ischangepwd");
                             }
 
@@ -628,8 +628,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         try {
-            unregisterReceiver(mHandleMessageReceiver);
             GCMRegistrar.onDestroy(this);
+            unregisterReceiver(mHandleMessageReceiver);
         } catch (Exception e) {
         }
         super.onDestroy();
