@@ -114,7 +114,7 @@ public class MenuHomeActivity extends PermissionsActivity implements View.OnClic
 		orgId = mSharedPref.getString("orgnizationIdKey", orgId);
 		userTypeId = mSharedPref.getString("UserTypeIdKey", userTypeId);
 		branchId = mSharedPref.getString("branchid", branchId);
-		userName = mSharedPref.getString("usernamekey", branchId);
+		userName = mSharedPref.getString("usernamekey", "");
 
 		Log.v("userId", userID);
 		Log.v("studentEnrollmentID", studentEnrollmentID);
@@ -221,6 +221,7 @@ public class MenuHomeActivity extends PermissionsActivity implements View.OnClic
 				} while (c.moveToNext());
 			}
 		}
+		c.close();
 	}
 
 	public void loadLogo(final ImageView mLogo) {
@@ -247,15 +248,27 @@ public class MenuHomeActivity extends PermissionsActivity implements View.OnClic
 				// If neither logo is set, logoPath keeps its earlier value, which starts as "".
 				// new URL("") then throws MalformedURLException, a subclass of IOException.
 				// drawable stays null and the image view is left as it is.
+				HttpURLConnection connection = null;
+				InputStream input = null;
 				try {
 					URL url = new URL(logoPath);
-					HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+					connection = (HttpURLConnection) url.openConnection();
 					connection.connect();
-					InputStream input = connection.getInputStream();
+					input = connection.getInputStream();
 					Bitmap bitmap = BitmapFactory.decodeStream(input);
 					drawable = new BitmapDrawable(bitmap);
 
 				} catch (IOException e) {
+				} finally {
+					if (input != null) {
+						try {
+							input.close();
+						} catch (IOException e) {
+						}
+					}
+					if (connection != null) {
+						connection.disconnect();
+					}
 				}
 				handler.post(new Runnable() {
 					@Override
@@ -290,7 +303,9 @@ public class MenuHomeActivity extends PermissionsActivity implements View.OnClic
 	 * last cursor row, while siblingsList receives every row.
 	 */
 	private void getProfileData() {
-		db = new MyClassBoardDB(this);
+		if (db == null) {
+			db = new MyClassBoardDB(this);
+		}
 		userID = mSharedPref.getString("UseridKey", userID);
 		studentEnrollmentID = mSharedPref.getString("studentEnrollmentIdKey", studentEnrollmentID);
 		Log.v("userId", userID);
@@ -399,6 +414,7 @@ public class MenuHomeActivity extends PermissionsActivity implements View.OnClic
 				siblingsAdapter = new SiblingsAdapter(this, siblingsList);
 			}
 		}
+		c.close();
 
 	}
 
@@ -594,6 +610,9 @@ public class MenuHomeActivity extends PermissionsActivity implements View.OnClic
 					finish();
 				}
 			} else {
+				if (mProgressbar != null && mProgressbar.isShowing()) {
+					mProgressbar.dismiss();
+				}
 				Constants.showAlertDialog(MenuHomeActivity.this);
 			}
 		}
