@@ -141,10 +141,10 @@ public class MySchoolStoreOrdersItemsToPayActivity extends AppCompatActivity {
             mTransactionId.setVisibility(View.GONE);
         }
 
-        mAmount.setText("Rs." + new DecimalFormat("##.##").format(saleAmount));
-        mDeliveryCharges.setText("Rs." + new DecimalFormat("##.##").format(deliveryCharges));
+        mAmount.setText("Rs." + new DecimalFormat("0.##").format(saleAmount));
+        mDeliveryCharges.setText("Rs." + new DecimalFormat("0.##").format(deliveryCharges));
         mDeliveryChargesDisplayName.setText(deliveryChargesDisplayName);
-        mAmountToBePaid.setText("Rs." + new DecimalFormat("##.##").format(saleAmount + deliveryCharges));
+        mAmountToBePaid.setText("Rs." + new DecimalFormat("0.##").format(saleAmount + deliveryCharges));
 
         if (deliveryCharges > 0) {
             mActualAmountRL.setVisibility(View.VISIBLE);
@@ -168,6 +168,14 @@ public class MySchoolStoreOrdersItemsToPayActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         getOrderItems();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
     }
 
     private void getOrderItems() {
@@ -272,7 +280,7 @@ public class MySchoolStoreOrdersItemsToPayActivity extends AppCompatActivity {
                         }
                     }
                 } else {
-                    Utility.showAlertDialog(activity);
+                    Utility.showAlertDialog(MySchoolStoreOrdersItemsToPayActivity.this);
                 }
 
             } catch (Exception e) {
