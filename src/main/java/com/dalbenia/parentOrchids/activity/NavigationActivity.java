@@ -649,7 +649,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
         mHomeLL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onNavigationItemSelected("home",mOrgNameStr);
+                onNavigationItemSelected("home","home");
             }
         });
 
@@ -782,6 +782,8 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
     @Override
     protected void onDestroy() {
         mActivityObj = null;
+        tlAccounts = null;
+        rlManageAccount = null;
         super.onDestroy();
     }
 }
