@@ -45,6 +45,7 @@ public class OnlineExamQuestionsActivity extends AppCompatActivity {
     private TransparentProgressDialog mProgressbar;
     private PageIndicator pageIndicator;
     private ViewPager viewPager;
+    private GetStudentOnlineExaminationsQuestions getQuestionsTask;
 
     FirebaseAnalytics mFirebaseAnalytics;
 
@@ -97,6 +98,17 @@ public class OnlineExamQuestionsActivity extends AppCompatActivity {
         mFirebaseAnalytics.logEvent("PAGE_ONLINE_EXAM_QUESTIONS", bundle);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (getQuestionsTask != null) {
+            getQuestionsTask.cancel(true);
+        }
+        if (mProgressbar != null && mProgressbar.isShowing()) {
+            mProgressbar.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * method for getting exam question list
      */
@@ -105,7 +117,8 @@ public class OnlineExamQuestionsActivity extends AppCompatActivity {
         if (conMgr.getActiveNetworkInfo() != null
                 && conMgr.getActiveNetworkInfo().isAvailable()
                 && conMgr.getActiveNetworkInfo().isConnected()) {
-            new GetStudentOnlineExaminationsQuestions().execute();
+            getQuestionsTask = new GetStudentOnlineExaminationsQuestions();
+            getQuestionsTask.execute();
         } else {
             Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
         }
@@ -160,6 +173,7 @@ public class OnlineExamQuestionsActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Utility.showAlertDialog(OnlineExamQuestionsActivity.this);
                 }
             } else {
                 Utility.showAlertDialog(OnlineExamQuestionsActivity.this);
