@@ -353,6 +353,9 @@ public class PTAMessageReplyActivity extends AppCompatActivity {
                     Log.e(TAG, "SendReplyPTAMessageResult:: " + SendMessagesResult);
                     Toast.makeText(getApplicationContext(), SendMessagesResult, Toast.LENGTH_SHORT).show();
                     finish();
+                } else {
+                    showAlertDialog("A network error occurred while communicating with the server. " +
+                            "Please try again!");
                 }
             } else {
                 showAlertDialog("A network error occurred while communicating with the server. " +
