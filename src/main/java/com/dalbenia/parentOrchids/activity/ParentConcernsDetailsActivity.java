@@ -132,6 +132,14 @@ public class ParentConcernsDetailsActivity extends PermissionsActivity implement
         mFirebaseAnalytics.logEvent("PAGE_PARENT_CONCERN_DETAILS", bundle);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (myActivity == this) {
+            myActivity = null;
+        }
+        super.onDestroy();
+    }
+
     private void setUpIds() {
 
         mListViewFilePath = (ExpandedListViewCustom) findViewById(R.id.listview_event_filepath);
