@@ -64,6 +64,14 @@ public class ParentDetailsSelectionForLoginActivity extends AppCompatActivity im
         initializations();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
+
     private void initializations() {
         mText = (TextView) findViewById(R.id.txv_text);
         mParentDetails = (RadioGroup) findViewById(R.id.rgp_parent_details);
@@ -88,7 +96,7 @@ public class ParentDetailsSelectionForLoginActivity extends AppCompatActivity im
                 (emailId != null && emailId.length() > 0 && !emailId.equalsIgnoreCase("null"))) {
             sendOTPForParentLogin(mobileNo, emailId);
         } else {
-            Utility.showInfoDialog(activity, "Please select any parent details to validate with OTP");
+            Utility.showInfoDialog(ParentDetailsSelectionForLoginActivity.this, "Please select any parent details to validate with OTP");
         }
     }
 
@@ -177,7 +185,7 @@ public class ParentDetailsSelectionForLoginActivity extends AppCompatActivity im
                 && conMgr.getActiveNetworkInfo().isConnected()) {
             new SendOTPForParentLogin(mobileNo, emailId).execute();
         } else {
-            Utility.showInfoDialog(activity, "Please check your internet connection");
+            Utility.showInfoDialog(ParentDetailsSelectionForLoginActivity.this, "Please check your internet connection");
         }
     }
 
@@ -224,9 +232,12 @@ public class ParentDetailsSelectionForLoginActivity extends AppCompatActivity im
                         in.putExtra("MaskEmail", maskEmail);
                         in.putExtra("MaskMobile", maskMobile);
                         startActivity(in);
+                    } else {
+                        Utility.showAlertDialog(ParentDetailsSelectionForLoginActivity.this);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Utility.showAlertDialog(ParentDetailsSelectionForLoginActivity.this);
                 }
             } else {
                 Utility.showAlertDialog(ParentDetailsSelectionForLoginActivity.this);
