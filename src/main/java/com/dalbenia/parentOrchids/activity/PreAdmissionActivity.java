@@ -299,7 +299,8 @@ public class PreAdmissionActivity extends AppCompatActivity implements View.OnCl
                 i.putExtra("From", "FromSplash");
                 startActivity(i);
                 finish();
-                // falls through to the default handling
+                result = true;
+                break;
             default:
                 result = super.onOptionsItemSelected(item);
                 break;
