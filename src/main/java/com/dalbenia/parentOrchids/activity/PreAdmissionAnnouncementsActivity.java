@@ -39,6 +39,7 @@ public class PreAdmissionAnnouncementsActivity extends AppCompatActivity {
     TextView mNoData;
     Typeface typeface;
     private TransparentProgressDialog mProgressbar;
+    private GetAnnouncements mGetAnnouncementsTask;
     String type = "";
 
 
@@ -98,7 +99,8 @@ public class PreAdmissionAnnouncementsActivity extends AppCompatActivity {
                 && conMgr.getActiveNetworkInfo().isAvailable()
                 && conMgr.getActiveNetworkInfo().isConnected()) {
 
-            new GetAnnouncements().execute();
+            mGetAnnouncementsTask = new GetAnnouncements();
+            mGetAnnouncementsTask.execute();
         } else {
 
             Toast.makeText(getApplicationContext(), "Check your Network Connection", Toast.LENGTH_SHORT).show();
@@ -111,6 +113,18 @@ public class PreAdmissionAnnouncementsActivity extends AppCompatActivity {
         super.onResume();
         final FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         mFirebaseAnalytics.setCurrentScreen(this, "Pre Admission Announcements Screen", null);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mGetAnnouncementsTask != null) {
+            mGetAnnouncementsTask.cancel(true);
+            mGetAnnouncementsTask = null;
+        }
+        if (mProgressbar != null && mProgressbar.isShowing()) {
+            mProgressbar.dismiss();
+        }
+        super.onDestroy();
     }
 
     /**
