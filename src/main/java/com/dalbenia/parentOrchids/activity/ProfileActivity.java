@@ -264,23 +264,24 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
                     notifyIntent = new Intent(this, NavigationActivity.class);
                 }
                 notifyIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                notifyIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                notifyIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 startActivity(notifyIntent);
                 // Clearing type stops the reload in the next onResume from opening a sibling
-                // again. Only this branch clears it.
+                // again. Every path of this method clears it.
                 type = null;
             } else {
                 Intent i = new Intent(this, NavigationActivity.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                i.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                i.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 startActivity(i);
             }
         } else {
             Intent i = new Intent(this, FeeActivity.class);
             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            i.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+            i.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             startActivity(i);
         }
+        type = null;
     }
 
     /**
@@ -363,11 +364,12 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
         } else {
             Intent i = new Intent(this, FeeActivity.class);
             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            i.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+            i.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             // Siblings with isAllMenus false go to FeeActivity even when a feedback form is
             // pending.
             startActivity(i);
         }
+        type = null;
     }
 
     private void getStudentSiblingAccounts() {
@@ -478,8 +480,8 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
                 // The request combines the stored main enrollment id, defaulting to 0 when unset,
                 // with the userId from the launching intent.
                 int mainStudentEnrollmentId = mSharedPref.getInt("MainStudentEnrollmentId", 0);
-                // Any exception leaves soapObject null. onPostExecute then only hides the spinner
-                // and shows nothing.
+                // Any exception leaves soapObject null. onPostExecute then hides the spinner
+                // and shows the generic alert.
                 soapObject = SoapObjectProvider.GetStudentSiblingAccounts(getApplicationContext(), mainStudentEnrollmentId, userId);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -795,6 +797,8 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
                     e.printStackTrace();
                     Utility.showAlertDialog(mActivityObj);
                 }
+            } else {
+                Utility.showAlertDialog(mActivityObj);
             }
         }
     }
@@ -874,8 +878,8 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
         protected String doInBackground(String... strings) {
             try {
                 // All three ids are parsed as ints before the call. An empty or non-numeric value
-                // throws here, so soapObject stays null. onPostExecute then does nothing, and the
-                // tap has no visible effect.
+                // throws here, so soapObject stays null. onPostExecute then shows the generic
+                // alert.
                 soapObject = SoapObjectProvider.checkFeedBackFormStatus(getApplicationContext(), selUserModel.getStudentEnrolmentId(), Integer.parseInt(selUserModel.getAcademicYearId()), Integer.parseInt(selUserModel.getUserTypeId()), Integer.parseInt(selUserModel.getOrgId()));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -890,8 +894,8 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
             }
             try {
                 if (soapObject != null) {
-                    // A missing result property shows the generic alert. A null soapObject, from a
-                    // failed request, shows nothing.
+                    // A missing result property, or a null soapObject from a failed request,
+                    // shows the generic alert.
                     if (soapObject.getProperty("Chk_FeedBackFormStatusResult") != null) {
                         try {
                             String Chk_FeedBackFormStatusResultResult = soapObject.getProperty("Chk_FeedBackFormStatusResult").toString();
@@ -902,8 +906,8 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
                             // Both conditions must hold to open feedback forms: status must be 1
                             // and message must parse as the integer 1. Any other status, or
                             // message "0", goes to the normal home flow. A message that is not
-                            // numeric throws here. The inner catch only logs it, so no screen
-                            // opens and no alert is shown.
+                            // numeric throws here, and the inner catch shows the generic
+                            // alert.
                             if (status == 1 && Integer.parseInt(message) == 1) {
                                 gotoFeedback(selUserModel);
                             } else {
@@ -911,10 +915,13 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Utility.showAlertDialog(mActivityObj);
                         }
                     } else {
                         Utility.showAlertDialog(mActivityObj);
                     }
+                } else {
+                    Utility.showAlertDialog(mActivityObj);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
