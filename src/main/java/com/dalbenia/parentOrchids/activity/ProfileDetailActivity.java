@@ -177,7 +177,7 @@ public class ProfileDetailActivity extends AppCompatActivity implements View.OnC
 			alertDialogBuilder.setView(promptView);
 
 			final EditText input = (EditText) promptView.findViewById(R.id.userInput);
-			input.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+			input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 			input.setText(txtFatherEmailText.getText());
 			TextView title = (TextView) promptView.findViewById(R.id.title);
 			title.setText("Enter Father Email Id");
@@ -265,7 +265,7 @@ public class ProfileDetailActivity extends AppCompatActivity implements View.OnC
 
 			final EditText input = (EditText) promptView.findViewById(R.id.userInput);
 			input.setText(txtMotherEmailText.getText());
-			input.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+			input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 			TextView title = (TextView) promptView.findViewById(R.id.title);
 			title.setText("Enter Mother Email Id");
 
@@ -484,7 +484,7 @@ public class ProfileDetailActivity extends AppCompatActivity implements View.OnC
 
 				// The father phone view is hidden when the stored value is empty or the text
 				// "null".
-				if (c.getString(c.getColumnIndex("Father_phone")).length() > 0) {
+				if (c.getString(c.getColumnIndex("Father_phone")) != null && c.getString(c.getColumnIndex("Father_phone")).length() > 0) {
 					if (c.getString(c.getColumnIndex("Father_phone")) != null) {
 						if (!c.getString(c.getColumnIndex("Father_phone")).equalsIgnoreCase("null")) {
 							txtFatherPhoneText.setVisibility(View.VISIBLE);
@@ -501,7 +501,7 @@ public class ProfileDetailActivity extends AppCompatActivity implements View.OnC
 				}
 
 				// The same rule hides the father email view.
-				if (c.getString(c.getColumnIndex("Father_email_id")).length() > 0) {
+				if (c.getString(c.getColumnIndex("Father_email_id")) != null && c.getString(c.getColumnIndex("Father_email_id")).length() > 0) {
 					if (c.getString(c.getColumnIndex("Father_email_id")) != null) {
 						if (!c.getString(c.getColumnIndex("Father_email_id")).equalsIgnoreCase("null")) {
 							txtFatherEmailText.setVisibility(View.VISIBLE);
@@ -518,7 +518,7 @@ public class ProfileDetailActivity extends AppCompatActivity implements View.OnC
 				}
 
 				// The same rule hides the mother phone view.
-				if (c.getString(c.getColumnIndex("Mother_phone")).length() > 0) {
+				if (c.getString(c.getColumnIndex("Mother_phone")) != null && c.getString(c.getColumnIndex("Mother_phone")).length() > 0) {
 					if (c.getString(c.getColumnIndex("Mother_phone")) != null) {
 						if (!c.getString(c.getColumnIndex("Mother_phone")).equalsIgnoreCase("null")) {
 							txtMotherPhoneText.setVisibility(View.VISIBLE);
@@ -535,7 +535,7 @@ public class ProfileDetailActivity extends AppCompatActivity implements View.OnC
 				}
 
 				// The same rule hides the mother email view.
-				if (c.getString(c.getColumnIndex("Mother_email_id")).length() > 0) {
+				if (c.getString(c.getColumnIndex("Mother_email_id")) != null && c.getString(c.getColumnIndex("Mother_email_id")).length() > 0) {
 					if (c.getString(c.getColumnIndex("Mother_email_id")) != null) {
 						if (!c.getString(c.getColumnIndex("Mother_email_id")).equalsIgnoreCase("null")) {
 							txtMotherEmailText.setVisibility(View.VISIBLE);
@@ -589,6 +589,7 @@ public class ProfileDetailActivity extends AppCompatActivity implements View.OnC
 
 			} while (c.moveToNext());
 		}
+		c.close();
 
 	}
 
