@@ -86,6 +86,14 @@ public class ProfileTabsActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mProgressbar != null && mProgressbar.isShowing()) {
+            mProgressbar.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void setUpIDs() {
         imgIcon = (ImageView) findViewById(R.id.icon);
         mSharedPref = context.getSharedPreferences("",
