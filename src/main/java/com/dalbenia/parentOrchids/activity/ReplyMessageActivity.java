@@ -201,6 +201,8 @@ public class ReplyMessageActivity extends AppCompatActivity {
 
                     Toast.makeText(getApplicationContext(), sendResult, Toast.LENGTH_SHORT).show();
                     finish();
+                } else {
+                    showAlertDialog("A network error occurred while communicating with the server. Please try again!");
                 }
             } else {
                 showAlertDialog("A network error occurred while communicating with the server. Please try again!");
@@ -297,6 +299,7 @@ public class ReplyMessageActivity extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(ReplyMessageActivity.this, "Unable to load messages. Please try again!", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     showAlertDialog("A network error occurred while communicating with the server. Please try again!");
