@@ -118,7 +118,9 @@ public class ReportCardActivity extends AppCompatActivity {
                 // Back first steps through the WebView's own history. Returning false once there
                 // is no history lets the activity handle back normally.
                 if (keyCode == KeyEvent.KEYCODE_BACK && mreportCardView.canGoBack()) {
-                    mreportCardView.goBack();
+                    if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                        mreportCardView.goBack();
+                    }
                     return true;
                 }
                 return false;
