@@ -79,7 +79,7 @@ public class SchoolStoreCatItemDetailActivity extends AppCompatActivity {
         mMRP.setTypeface(fontFace, Typeface.BOLD);
         mGST.setTypeface(fontFace);
 
-        mMRP.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        mMRP.setPaintFlags(mMRP.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         Bundle b = getIntent().getExtras();
         // The fallback values are the fields' defaults (null for strings and 0 for numbers)
