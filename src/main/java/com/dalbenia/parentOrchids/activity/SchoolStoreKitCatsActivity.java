@@ -55,7 +55,7 @@ public class SchoolStoreKitCatsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_school_store_kit_cats);
 
         // This field is static and reassigned on every create, so it refers to the most recently
-        // created instance. The task uses it for its alert dialog.
+        // created instance until that instance is destroyed. The task uses it for its alert dialog.
         activity = SchoolStoreKitCatsActivity.this;
         context = activity.getApplicationContext();
         Bundle extras = getIntent().getExtras();
@@ -102,6 +102,14 @@ public class SchoolStoreKitCatsActivity extends AppCompatActivity {
         // Fetching here rather than in onCreate reloads the categories every time the screen
         // returns to the foreground.
         getSchoolStoreKits();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activity == this) {
+            activity = null;
+        }
     }
 
     @Override
