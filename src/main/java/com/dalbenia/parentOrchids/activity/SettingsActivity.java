@@ -203,7 +203,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         } else if (v == mChangePassword) {
             Intent in = new Intent(getApplicationContext(), ChangePasswordActivity.class);
             startActivity(in);
-        } else if (v == mReviewAndRating) {
+        } else if (v == mReviewAndRating || v == mReviewAndRatingLL) {
             Intent in = new Intent(getApplicationContext(), ReviewAndRatingActivity.class);
             startActivity(in);
         }
