@@ -271,10 +271,10 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 								mEditor.putInt("MainUserTypeId", userTypeId);
 								mEditor.commit();
 								int changePassword=0;
-								if(jsonObject.has("ischangepwd")) {
+								if(jObj.has("ischangepwd")) {
 									changePassword = jObj.getInt("ischangepwd");
 								}
-								if(jsonObject.has("LastDate")) {
+								if(jObj.has("LastDate")) {
 									jObj.getString("LastDate");
 								}
 								if (changePassword == 1) {
@@ -305,6 +305,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
 							} catch (Exception e) {
 								e.printStackTrace();
+								showAlertDialog("A network error occurred while communicating with the server. Please try again!");
 							}
 
 
