@@ -361,6 +361,9 @@ public class StudentQRAndBarCodeActivity extends AppCompatActivity {
                     ex.printStackTrace();
                 }
             } else {
+                if (mProgressbar.isShowing()) {
+                    mProgressbar.dismiss();
+                }
                 Utility.showAlertDialog(activity);
             }
         }
