@@ -313,15 +313,22 @@ public class SubmitParentConcernFormActivity extends AppCompatActivity implement
                     // content.
                     if (fileName.length() > 0)
                     {
-                        int maxBufferSize = 1 * 1024 * 1024;// max size is 1MB
-                        FileInputStream fileInputStream = new FileInputStream(new File(filePath));
-                        int bytesAvailable = fileInputStream.available();
-                        int bufferSize = Math.min(bytesAvailable, maxBufferSize);
-                        byte[] buffer = new byte[bufferSize];
-                        fileInputStream.read(buffer, 0, bufferSize);
-                        // Base64.DEFAULT wraps the output with line breaks.
-                        mFileBase64 = Base64.encodeToString(buffer, Base64.DEFAULT);
-                        System.out.println("mFileBase64::  "+mFileBase64);
+                        File attachedFile = new File(filePath);
+                        FileInputStream fileInputStream = new FileInputStream(attachedFile);
+                        try {
+                            // The whole file is read; its size was already checked against the 2MB limit.
+                            int bufferSize = (int) attachedFile.length();
+                            byte[] buffer = new byte[bufferSize];
+                            int offset = 0, count;
+                            while (offset < bufferSize && (count = fileInputStream.read(buffer, offset, bufferSize - offset)) > 0) {
+                                offset += count;
+                            }
+                            // Base64.DEFAULT wraps the output with line breaks.
+                            mFileBase64 = Base64.encodeToString(buffer, 0, offset, Base64.DEFAULT);
+                            System.out.println("mFileBase64::  "+mFileBase64);
+                        } finally {
+                            fileInputStream.close();
+                        }
                     }
 
                 // A stored id that is null or not numeric throws here, so no request is made.
