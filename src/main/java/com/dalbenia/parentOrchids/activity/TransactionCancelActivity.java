@@ -49,13 +49,18 @@ public class TransactionCancelActivity extends AppCompatActivity {
             @Override
             public void onClick(View v)
             {
-                // Both static references must hold live activities at this point, or this throws
-                // before this screen closes.
+                // Either static reference may be null, so each is checked before it is finished.
                 if (SelectPaymentGateWayActivity.mActivityObj != null) SelectPaymentGateWayActivity.mActivityObj.finish();
-                OnlinePaymentActivity.myActivity.finish();
-                activity.finish();
+                if (OnlinePaymentActivity.myActivity != null) OnlinePaymentActivity.myActivity.finish();
+                finish();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activity == this) activity = null;
     }
 
     // Disable the device back button
