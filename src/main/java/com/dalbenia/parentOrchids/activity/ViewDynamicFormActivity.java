@@ -159,6 +159,7 @@ public class ViewDynamicFormActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Utility.showAlertDialog(ViewDynamicFormActivity.this.activity);
                 }
             } else {
                 Utility.showAlertDialog(ViewDynamicFormActivity.this.activity);
