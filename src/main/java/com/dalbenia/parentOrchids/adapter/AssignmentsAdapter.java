@@ -134,14 +134,6 @@ public class AssignmentsAdapter extends BaseAdapter{
         String mentionScheme = "http";
 
 
-        // Web URLs are linked only when the description contains "http" somewhere. Mention links
-        // are added in every case.
-        if(mAssignmentList.get(position).getDescription().contains("http")){
-            Linkify.addLinks(holder.description, Linkify.WEB_URLS);
-        }
-        Linkify.addLinks(holder.description, mentionPattern, mentionScheme, null, mentionFilter);
-
-
         holder.heading.setText(Html.fromHtml(mAssignmentList.get(position).getHeading()));
 
 
@@ -154,14 +146,25 @@ public class AssignmentsAdapter extends BaseAdapter{
         } else {
             html = (Spannable) Html.fromHtml(mAssignmentList.get(position).getDescription(), imageGetter, null);
         }
-        // matches() requires the whole string to fit, and "." does not cross line breaks. So only
-        // single-line text holding something like "<b>" counts; "a < b" does not. Text without a
-        // tag is shown unparsed.
-        boolean containsHTMLTag = mAssignmentList.get(position).getDescription().matches(".*\\<[^>]+>.*");
+        // matches() requires the whole string to fit; (?s) lets "." cross line breaks. Text holding
+        // something like "<b>" counts; "a < b" does not. Text without a tag is shown unparsed.
+        boolean containsHTMLTag = mAssignmentList.get(position).getDescription().matches("(?s).*\\<[^>]+>.*");
         if (containsHTMLTag)
             holder.description.setText(html);
         else
             holder.description.setText(""+mAssignmentList.get(position).getDescription());
+
+        // Web URLs are linked only when the description contains "http" somewhere. Mention links
+        // are added in every case. HTML keeps the links of its own <a> tags, which the mask form
+        // of addLinks would remove.
+        if(!containsHTMLTag && mAssignmentList.get(position).getDescription().contains("http")){
+            Linkify.addLinks(holder.description, Linkify.WEB_URLS);
+        }
+        Linkify.addLinks(holder.description, mentionPattern, mentionScheme, null, mentionFilter);
+        // Links still open through the movement method; the row keeps its click and long press.
+        holder.description.setFocusable(false);
+        holder.description.setClickable(false);
+        holder.description.setLongClickable(false);
 
 
 
@@ -170,17 +173,17 @@ public class AssignmentsAdapter extends BaseAdapter{
         String subjectString=mAssignmentList.get(position).getSubject();
         holder.subject.setText(Html.fromHtml(mAssignmentList.get(position).getSubject()));
 
-        // The checks run in order and the first hit wins, so a subject containing "science" is
-        // blue whatever else it contains. All tests are substring matches on the lower-cased text
-        // except the exact SST name.
-        if (subjectString.toLowerCase().contains("science")){
+        // The checks run in order and the first hit wins, so apart from the exact SST name a
+        // subject containing "science" is blue whatever else it contains. All tests are substring
+        // matches on the lower-cased text except the exact SST name.
+        if (subjectString.equalsIgnoreCase("Environmental Science / SST")){
+            holder.subject.setTextColor(Color.MAGENTA);
+        }else if (subjectString.toLowerCase().contains("science")){
             holder.subject.setTextColor(Color.BLUE);
         }else if (subjectString.toLowerCase().contains("maths")){
             holder.subject.setTextColor(Color.RED);
         }else if (subjectString.toLowerCase().contains("g.k")){
             holder.subject.setTextColor(Color.DKGRAY);
-        }else if (subjectString.equalsIgnoreCase("Environmental Science / SST")){
-            holder.subject.setTextColor(Color.MAGENTA);
         }else if (subjectString.toLowerCase().contains("english")) {
             holder.subject.setTextColor(Color.parseColor("#1A9D08"));
         }else if (subjectString.toLowerCase().contains("hindi")) {
