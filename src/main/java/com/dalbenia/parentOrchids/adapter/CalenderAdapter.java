@@ -139,7 +139,7 @@ public class CalenderAdapter extends BaseAdapter {
             holder.duration.setVisibility(View.GONE);
         }
 
-        if (seperateDate!=null && seperateDate.length()>0 && !seperateDate.equalsIgnoreCase("null")) {
+        if (title!=null && title.length()>0 && !title.equalsIgnoreCase("null")) {
             holder.heading.setText(Utility.fromHtml(title));
             holder.heading.setVisibility(View.VISIBLE);
         }
@@ -147,7 +147,7 @@ public class CalenderAdapter extends BaseAdapter {
             holder.heading.setVisibility(View.GONE);
         }
 
-        if (seperateDate!=null && seperateDate.length()>0 && !seperateDate.equalsIgnoreCase("null")) {
+        if (description!=null && description.length()>0 && !description.equalsIgnoreCase("null")) {
             holder.description.setText(Utility.fromHtml(description));
             holder.description.setVisibility(View.VISIBLE);
         }
