@@ -195,7 +195,7 @@ public class ClassDiaryRecyclerAdapter extends RecyclerView.Adapter<ClassDiaryRe
             // matches() needs the whole string to fit, so this asks whether a tag-like "<...>"
             // appears. "<b>Read</b> page 4" is shown as HTML. "Read page 4" and "a < b" are shown
             // raw, which keeps their line breaks, since HTML parsing would fold them into spaces.
-            boolean containsHTMLTag = classWork.matches(".*\\<[^>]+>.*");
+            boolean containsHTMLTag = classWork.matches("(?s).*\\<[^>]+>.*");
 
             if (containsHTMLTag) {
                 holder.mClassWork.setText(html);
@@ -221,7 +221,7 @@ public class ClassDiaryRecyclerAdapter extends RecyclerView.Adapter<ClassDiaryRe
             }
 
 
-            boolean containsHTMLTag = homeWork.matches(".*\\<[^>]+>.*");
+            boolean containsHTMLTag = homeWork.matches("(?s).*\\<[^>]+>.*");
 
             if (containsHTMLTag) {
                 holder.mHomeWork.setText(html);
@@ -247,7 +247,7 @@ public class ClassDiaryRecyclerAdapter extends RecyclerView.Adapter<ClassDiaryRe
                 html = (Spannable) Html.fromHtml(projectWork, imageGetter, null);
             }
 
-            boolean containsHTMLTag = projectWork.matches(".*\\<[^>]+>.*");
+            boolean containsHTMLTag = projectWork.matches("(?s).*\\<[^>]+>.*");
 
             if (containsHTMLTag) {
                 holder.mProjectWork.setText(html);
@@ -272,7 +272,7 @@ public class ClassDiaryRecyclerAdapter extends RecyclerView.Adapter<ClassDiaryRe
                 html = (Spannable) Html.fromHtml(assignment, imageGetter, null);
             }
 
-            boolean containsHTMLTag = assignment.matches(".*\\<[^>]+>.*");
+            boolean containsHTMLTag = assignment.matches("(?s).*\\<[^>]+>.*");
 
             if (containsHTMLTag) {
                 holder.mAssignment.setText(html);
@@ -299,7 +299,7 @@ public class ClassDiaryRecyclerAdapter extends RecyclerView.Adapter<ClassDiaryRe
                 html = (Spannable) Html.fromHtml(title, imageGetter, null);
             }
 
-            boolean containsHTMLTag = title.matches(".*\\<[^>]+>.*");
+            boolean containsHTMLTag = title.matches("(?s).*\\<[^>]+>.*");
 
             if (containsHTMLTag) {
                 holder.mRemarks.setText(html);
@@ -329,7 +329,7 @@ public class ClassDiaryRecyclerAdapter extends RecyclerView.Adapter<ClassDiaryRe
             }
 
 
-            boolean containsHTMLTag = desc.matches(".*\\<[^>]+>.*");
+            boolean containsHTMLTag = desc.matches("(?s).*\\<[^>]+>.*");
 
             if (containsHTMLTag) {
                 holder.mDesc.setText(html);
