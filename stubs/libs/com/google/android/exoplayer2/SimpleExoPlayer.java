@@ -24,4 +24,8 @@ public class SimpleExoPlayer implements Player {
 	/** Stops playback; the player can be prepared again. */
 	public void stop() {
 	}
+
+	/** Frees the player; it is not used again. */
+	public void release() {
+	}
 }

@@ -190,13 +190,15 @@ public class DetailAdapter extends BaseAdapter {
 
                 @Override
                 public void onClick(View v) {
-                    // Stops every other player and brings back its thumbnail and play button, so
-                    // at most one video plays at a time. Only models bound to a video row have a
-                    // player view.
+                    // Stops and releases every other player and brings back its thumbnail and play
+                    // button, so at most one video plays at a time. Only models bound to a video
+                    // row have a player view.
                     for(FilePathModelClass model : mFilePathList) {
                         if(model.getPlayerView() != null) {
                             if (model.getPlayerView().getPlayer() != null) {
                                 model.getPlayerView().getPlayer().stop();
+                                ((SimpleExoPlayer) model.getPlayerView().getPlayer()).release();
+                                model.getPlayerView().setPlayer(null);
                             }
                             model.getDownloadImage().setVisibility(View.VISIBLE);
                             model.getImage().setVisibility(View.VISIBLE);
@@ -224,8 +226,7 @@ public class DetailAdapter extends BaseAdapter {
                             new DefaultTrackSelector(videoTrackSelectionFactory);
 
 
-                    // A new player is built for every tap; the stop loop above is what keeps
-                    // earlier ones silent.
+                    // A new player is built for every tap; the loop above releases earlier ones.
                     SimpleExoPlayer player = ExoPlayerFactory.newSimpleInstance(mContext, trackSelector);
 
                     if(pdfPath != null) {
@@ -288,6 +289,7 @@ public class DetailAdapter extends BaseAdapter {
         // while the new one loads.
         holder.mImg.setImageResource(android.R.color.transparent);
         holder.mFileIcon.setImageResource(android.R.color.transparent);
+        holder.mFileIcon.setBackgroundResource(0);
 
         // All three cards are hidden first and exactly one is shown below.
         holder.mFileCV.setVisibility(View.GONE);
@@ -427,8 +429,8 @@ public class DetailAdapter extends BaseAdapter {
 
     /**
      * Opens the local copy if it exists, otherwise starts a download. It sets selectedIndex,
-     * heading and extension, which showPdf and the download task read later, so these fields must
-     * hold this item's values until they run.
+     * heading and extension, which showPdf reads at once and the download task copies when it is
+     * created.
      */
     private void downloadFiles(View v) {
         int index = Integer.parseInt(v.getTag().toString().trim());
@@ -474,6 +476,8 @@ public class DetailAdapter extends BaseAdapter {
             } else {
                 Toast.makeText(mContext, "Check your Network Connection",
                         Toast.LENGTH_SHORT).show();
+                mDownloadImage.setVisibility(View.VISIBLE);
+                pBar.setVisibility(View.GONE);
             }
 
 
@@ -481,7 +485,7 @@ public class DetailAdapter extends BaseAdapter {
     }
 
     /**
-     * The 3x3 kernel weights sum to 32, while Factor is set to 16 * 4 = 64.
+     * The 3x3 kernel weights sum to 32, and so does Factor, so brightness is kept.
      */
     public static Bitmap applyGaussianBlur(Bitmap src) {
         double[][] GaussianBlurConfig = new double[][]{
@@ -493,7 +497,7 @@ public class DetailAdapter extends BaseAdapter {
 
         convMatrix.applyConfig(GaussianBlurConfig);
 
-        convMatrix.Factor = 16 * 4;
+        convMatrix.Factor = 32;
         convMatrix.Offset = 0;
         return ConvolutionMatrix.computeConvolution3x3(src, convMatrix);
     }
@@ -521,10 +525,12 @@ public class DetailAdapter extends BaseAdapter {
                     || extension.equalsIgnoreCase("OGG")
                     || extension.equalsIgnoreCase("FLV") || extension.equalsIgnoreCase("3G2")) {
 
-                Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri
-                        .parse(file.getAbsolutePath()));
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.setDataAndType(Uri.parse(file.getAbsolutePath()), "video/*");
+                Uri videoUri = FileProvider.getUriForFile(mContext,
+                        mContext.getPackageName() + ".fileprovider", file);
+                Intent intent = new Intent(android.content.Intent.ACTION_VIEW, videoUri);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                        | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.setDataAndType(videoUri, "video/*");
                 mContext.startActivity(intent);
             } else {
                 // Other files go through the FileProvider. Its authority, package name plus
@@ -585,6 +591,14 @@ public class DetailAdapter extends BaseAdapter {
      */
     class DownloadFileAsync extends AsyncTask<String, String, String> {
 
+        // Taken when the task is created, since the adapter fields change as rows are bound and
+        // tapped.
+        private final int taskIndex = selectedIndex;
+        private final String taskHeading = heading;
+        private final String taskExtension = extension;
+        private File taskFile;
+        private boolean taskDone;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -594,6 +608,8 @@ public class DetailAdapter extends BaseAdapter {
         protected String doInBackground(String... aurl) {
 
             try {
+                InputStream input = null;
+                OutputStream output = null;
                 try {
                     java.net.URL url = new java.net.URL(aurl[0]);
                     URLConnection connection = url.openConnection();
@@ -609,9 +625,9 @@ public class DetailAdapter extends BaseAdapter {
                         folder.mkdirs();
                     }
                     // same name the list and the viewer look for
-                    String fileName = heading;
+                    String fileName = taskHeading;
                     if (!fileName.contains(".")) {
-                        fileName = heading + "." + extension;
+                        fileName = taskHeading + "." + taskExtension;
                     }
                     File outFile = new File(folder, fileName);
                     // The trailing separator stops a sibling folder with the same prefix from
@@ -622,16 +638,17 @@ public class DetailAdapter extends BaseAdapter {
                     if (!outFile.getCanonicalPath().startsWith(folderPath)) {
                         throw new FileNotFoundException(fileName);
                     }
-                    InputStream input = new BufferedInputStream(url.openStream());
+                    input = new BufferedInputStream(url.openStream());
 
-                    OutputStream output = new FileOutputStream(outFile);
+                    taskFile = outFile;
+                    output = new FileOutputStream(outFile);
 
                     // Copies in 1 KB chunks.
                     byte data[] = new byte[1024];
                     long total = 0;
                     int count;
                     ProgressBar pBar = mFilePathList.get(
-                            selectedIndex).getpBar();
+                            taskIndex).getpBar();
                     while ((count = input.read(data)) != -1) {
                         total += count;
                         // The product is taken in long before the cast, e.g. 512,000 of 1,024,000
@@ -653,14 +670,26 @@ public class DetailAdapter extends BaseAdapter {
                     output.close();
                     input.close();
                     mExceptionString = "Download has completed";
+                    taskDone = true;
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                     mExceptionString = "File not found";
+                } finally {
+                    if (output != null) {
+                        output.close();
+                    }
+                    if (input != null) {
+                        input.close();
+                    }
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
+                // A partial file would later be taken for a finished download.
+                if (!taskDone && taskFile != null) {
+                    taskFile.delete();
+                }
             }
             return null;
 
@@ -674,12 +703,15 @@ public class DetailAdapter extends BaseAdapter {
 
         @Override
         protected void onPostExecute(String unused) {
-            // selectedIndex is read when the download finishes, so this updates whichever row was
-            // tapped last.
+            // Updates the row that was tapped when this task was created.
             FilePathModelClass beenclass = mFilePathList.get(
-                    selectedIndex);
+                    taskIndex);
             ProgressBar pBar = beenclass.getpBar();
             pBar.setVisibility(View.GONE);
+            if (!taskDone) {
+                beenclass.getDownloadImage().setVisibility(View.VISIBLE);
+                return;
+            }
             beenclass.setDownloaded(true);
 
             String pdfPath = beenclass.getFilePath();
