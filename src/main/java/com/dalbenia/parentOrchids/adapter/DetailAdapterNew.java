@@ -171,8 +171,9 @@ public class DetailAdapterNew extends BaseAdapter {
 				Environment.getExternalStorageDirectory() + "/MyClassBoard/"
 						+ from + "/" + fileName);
 
-		// Clears any blurred bitmap left over from the row's previous item.
+		// Clears any blurred bitmap or icon left over from the row's previous item.
 		holder.mFileIcon.setImageResource(android.R.color.transparent);
+		holder.mFileIcon.setBackgroundResource(0);
 		// The item keeps this row's views so the download task can update them later.
 		beenclass.setpBar(holder.mFilePB);
 		beenclass.setDownloadImage(holder.mFileDownload);
@@ -285,8 +286,8 @@ public class DetailAdapterNew extends BaseAdapter {
 		// This is the position getView put in the row's tag.
 		int index = Integer.parseInt(v.getTag().toString().trim());
 
-		// The download task reads selectedIndex, so a later tap moves where progress and
-		// completion are shown.
+		// The download task copies selectedIndex when it is created, so a later tap does not
+		// move where progress and completion are shown.
 		selectedIndex = index;
 
 		FilePathModelClass beenclass = mFilePathList.get(index);
@@ -345,6 +346,10 @@ public class DetailAdapterNew extends BaseAdapter {
 
 	class DownloadFileAsync extends AsyncTask<String, String, String> {
 
+		// Taken when the task is created, so later taps or scrolling do not change them.
+		private final int selectedIndex = DetailAdapterNew.this.selectedIndex;
+		private final String heading = DetailAdapterNew.this.heading;
+
 		@Override
 		protected void onPreExecute() {
 
@@ -392,6 +397,8 @@ public class DetailAdapterNew extends BaseAdapter {
 					}
 
 					OutputStream output = new FileOutputStream(outputFile);
+					boolean complete = false;
+					try {
 
 					byte data[] = new byte[1024];
 
@@ -415,8 +422,17 @@ public class DetailAdapterNew extends BaseAdapter {
 					output.flush();
 					output.close();
 					input.close();
+					complete = true;
+					} finally {
+						if (!complete) {
+							outputFile.delete();
+							output.close();
+							input.close();
+						}
+					}
 
 					mExceptionString = "Download has completed";
+					return mExceptionString;
 
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
@@ -438,9 +454,14 @@ public class DetailAdapterNew extends BaseAdapter {
 		@Override
 		protected void onPostExecute(String unused) {
 
-			// Runs after every attempt and marks the item as downloaded.
+			// Runs after every attempt. Only a completed download marks the item as downloaded.
 			FilePathModelClass beenclass = mFilePathList.get(selectedIndex);
 			beenclass.getpBar().setVisibility(View.GONE);
+			if (unused == null) {
+				beenclass.getDownloadImage().setVisibility(View.VISIBLE);
+				Toast.makeText(mContext, "Download failed", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			beenclass.setDownloaded(true);
 
 			String pdfPath = (beenclass.getFilePath());
@@ -498,12 +519,12 @@ public class DetailAdapterNew extends BaseAdapter {
 	 */
 
 	public static Bitmap applyGaussianBlur(Bitmap src) {
-		// 3x3 Gaussian kernel weighted 2 4 2 / 4 8 4 / 2 4 2, normalised by 64
+		// 3x3 Gaussian kernel weighted 2 4 2 / 4 8 4 / 2 4 2, normalised by 32
 		double[][] GaussianBlurConfig = new double[][] { { 2, 4, 2 },
 				{ 4, 8, 4 }, { 2, 4, 2 }, };
 		ConvolutionMatrix convMatrix = new ConvolutionMatrix(3);
 		convMatrix.applyConfig(GaussianBlurConfig);
-		convMatrix.Factor = 64;
+		convMatrix.Factor = 32;
 		convMatrix.Offset = 0;
 		return ConvolutionMatrix.computeConvolution3x3(src, convMatrix);
 	}
