@@ -161,6 +161,8 @@ public class DetailAnnouncementAdapter extends BaseAdapter {
                             downlaodAsynck = new DownloadFileAsync();
                             downlaodAsynck.execute(pdfPath);
                         } else {
+                            pBar.setVisibility(View.GONE);
+                            mFilePathList.get(selectedIndex).getDownloadImage().setVisibility(View.VISIBLE);
                             Toast toast = Toast.makeText(mContext, "Check your Network Connection", Toast.LENGTH_SHORT);
                             toast.show();
                         }
@@ -207,6 +209,8 @@ public class DetailAnnouncementAdapter extends BaseAdapter {
                             downlaodAsynck = new DownloadFileAsync();
                             downlaodAsynck.execute(pdfPath);
                         } else {
+                            pBar.setVisibility(View.GONE);
+                            mFilePathList.get(selectedIndex).getDownloadImage().setVisibility(View.VISIBLE);
 
                             Toast toast = Toast.makeText(mContext, "Check your Network Connection", Toast.LENGTH_SHORT);
                             toast.show();
@@ -238,6 +242,9 @@ public class DetailAnnouncementAdapter extends BaseAdapter {
         extension = myHomePage.extension();
         Log.e(TAG, "pdfPath:: " + pdfPath);
         Log.e(TAG, "extension:: " + extension);
+        // A recycled row may still hold a blurred bitmap set for another item.
+        holder.mImage.setImageResource(android.R.color.transparent);
+        holder.mImage.setBackgroundResource(0);
         // Once a row is marked downloaded, the storage check below is skipped.
         if (mFilePathList.get(pos).isDownloaded()) {
             holder.pBar.setVisibility(View.GONE);
@@ -364,10 +371,12 @@ public class DetailAnnouncementAdapter extends BaseAdapter {
     }
 
     /**
-     * Downloads one file into the announcements folder, using the heading and selectedIndex of the
-     * last tap.
+     * Downloads one file into the announcements folder, using the heading and selectedIndex current
+     * when the task is created.
      */
     class DownloadFileAsync extends AsyncTask<String, String, String> {
+        private final int downloadIndex = selectedIndex;
+        private final String downloadHeading = heading;
 
         @Override
         protected String doInBackground(String... aurl) {
@@ -388,9 +397,9 @@ public class DetailAnnouncementAdapter extends BaseAdapter {
                     }
 
                     // save under the same name that the list and showFile() look for
-                    String fileName = heading;
+                    String fileName = downloadHeading;
                     if (!fileName.contains(".")) {
-                        fileName = heading + "." + new Filename(aurl[0], '/', '.').extension();
+                        fileName = downloadHeading + "." + new Filename(aurl[0], '/', '.').extension();
                     }
                     File outFile = new File(folder, fileName);
                     // The canonical path must stay inside the folder, so a heading such as "../x"
@@ -400,14 +409,16 @@ public class DetailAnnouncementAdapter extends BaseAdapter {
                         throw new IOException("File name outside download folder: " + fileName);
                     }
                     InputStream input = new BufferedInputStream(url.openStream());
-                    OutputStream output = new FileOutputStream(outFile);
+                    OutputStream output = null;
+                    boolean complete = false;
+                    try {
+                    output = new FileOutputStream(outFile);
                     byte data[] = new byte[1024];
                     long total = 0;
                     int count;
 
-                    // The progress bar is fetched once, from the row selected when the loop
-                    // starts.
-                    final ProgressBar pBar = mFilePathList.get(selectedIndex).getpBar();
+                    // The progress bar is fetched once, from the row this task was started for.
+                    final ProgressBar pBar = mFilePathList.get(downloadIndex).getpBar();
                     while ((count = input.read(data)) != -1) {
                         total += count;
                         // Progress is a percentage of the reported size; for example, 512 of 2048
@@ -420,16 +431,29 @@ public class DetailAnnouncementAdapter extends BaseAdapter {
 
                     }
                     output.flush();
-                    output.close();
-                    input.close();
+                    complete = true;
+                    } finally {
+                        try {
+                            if (output != null) {
+                                output.close();
+                            }
+                        } finally {
+                            // A partial file would be taken for a finished download on the next bind.
+                            if (!complete && output != null) {
+                                outFile.delete();
+                            }
+                            input.close();
+                        }
+                    }
+                    return outFile.getPath();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // Exceptions are caught above, so the task always returns null and onPostExecute runs
-            // whether or not the file was written.
+            // Exceptions are caught above, so the task returns null when the file was not written
+            // and the saved path otherwise.
             return null;
 
         }
@@ -441,8 +465,12 @@ public class DetailAnnouncementAdapter extends BaseAdapter {
 
         @Override
         protected void onPostExecute(String unused) {
-            FilePathModelClass beenclass = mFilePathList.get(selectedIndex);
+            FilePathModelClass beenclass = mFilePathList.get(downloadIndex);
             beenclass.getpBar().setVisibility(View.GONE);
+            if (unused == null) {
+                beenclass.getDownloadImage().setVisibility(View.VISIBLE);
+                return;
+            }
             beenclass.setDownloaded(true);
             String pdfPath = beenclass.getFilePath();
             Filename myHomePage = new Filename(
@@ -479,8 +507,7 @@ public class DetailAnnouncementAdapter extends BaseAdapter {
     }
 
     /**
-     * This is the row of the most recent tap. The download task reads it for progress and again
-     * when it finishes.
+     * This is the row of the most recent tap. Each download task copies it when created.
      */
     int selectedIndex;
     /**
@@ -495,7 +522,7 @@ public class DetailAnnouncementAdapter extends BaseAdapter {
         };
         ConvolutionMatrix convMatrix = new ConvolutionMatrix(3);
         convMatrix.applyConfig(GaussianBlurConfig);
-        convMatrix.Factor = 64;
+        convMatrix.Factor = 32;
         convMatrix.Offset = 0;
 
         return ConvolutionMatrix.computeConvolution3x3(src, convMatrix);
