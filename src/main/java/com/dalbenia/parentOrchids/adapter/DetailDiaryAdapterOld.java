@@ -140,8 +140,8 @@ public class DetailDiaryAdapterOld extends BaseAdapter {
                         }
 
                     } else {
-                        // The button is hidden and the bar shown before the connectivity check, so
-                        // with no network the row keeps showing the bar.
+                        // The button is hidden and the bar shown before the connectivity check;
+                        // with no network both are put back.
                         final ProgressBar pBar = mFilePathList.get(selectedIndex).getpBar();
 
                         mFilePathList.get(selectedIndex).getDownloadImage().setVisibility(View.GONE);
@@ -157,6 +157,8 @@ public class DetailDiaryAdapterOld extends BaseAdapter {
 
                         } else {
                             Toast.makeText(mContext, "Check your Network Connection", Toast.LENGTH_SHORT).show();
+                            pBar.setVisibility(View.GONE);
+                            mFilePathList.get(selectedIndex).getDownloadImage().setVisibility(View.VISIBLE);
 
                         }
                     }
@@ -211,6 +213,8 @@ public class DetailDiaryAdapterOld extends BaseAdapter {
 
                         } else {
                             Toast.makeText(mContext, "Check your Network Connection", Toast.LENGTH_SHORT).show();
+                            pBar.setVisibility(View.GONE);
+                            mFilePathList.get(selectedIndex).getDownloadImage().setVisibility(View.VISIBLE);
 
                         }
                     }
@@ -247,6 +251,8 @@ public class DetailDiaryAdapterOld extends BaseAdapter {
 
         Log.e(TAG, "pdfPath:: "+ pdfPath);
         Log.e(TAG, "extension:: "+ extension);
+        // Clear any foreground image left by the row this view showed before.
+        holder.mImage.setImageResource(android.R.color.transparent);
         // A row already marked downloaded skips the file check and shows the plain icon.
         if(mFilePathList.get(pos).isDownloaded()) {
             holder.pBar.setVisibility(View.GONE);
@@ -433,7 +439,7 @@ public class DetailDiaryAdapterOld extends BaseAdapter {
         };
         ConvolutionMatrix convMatrix = new ConvolutionMatrix(3);
         convMatrix.applyConfig(GaussianBlurConfig);
-        convMatrix.Factor = 64;
+        convMatrix.Factor = 32;
         convMatrix.Offset = 0;
 
         return ConvolutionMatrix.computeConvolution3x3(src, convMatrix);
@@ -496,10 +502,12 @@ public class DetailDiaryAdapterOld extends BaseAdapter {
     }
 
     /**
-     * Runs one download at a time for the row in selectedIndex. heading must still hold that row's
-     * name when the file name is built.
+     * Runs one download at a time for the row selected when the task was created; that row's
+     * index and name are taken at that moment.
      */
     class DownloadFileAsync extends AsyncTask<String, String, String> {
+        private final int rowIndex = selectedIndex;
+        private final String rowHeading = heading;
 
         @Override
         protected void onPreExecute() {
@@ -509,6 +517,9 @@ public class DetailDiaryAdapterOld extends BaseAdapter {
         @Override
         protected String doInBackground(String... aurl) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
+            File outputFile = null;
             try {
                 try {
 
@@ -526,15 +537,15 @@ public class DetailDiaryAdapterOld extends BaseAdapter {
                     }
 
                     // Save under the same name that is later checked for existence
-                    String fileName = heading;
+                    String fileName = rowHeading;
                     // The name built here must match the one getView, the click listeners and
                     // showPdf build, or the saved file is never found. A heading that already has
                     // a dot is used unchanged; otherwise the extension from the URL is added, so
                     // "Homework" with extension "pdf" becomes "Homework.pdf".
                     if(!fileName.contains(".")) {
-                        fileName = heading+"."+new Filename(aurl[0], '/','.').extension();
+                        fileName = rowHeading+"."+new Filename(aurl[0], '/','.').extension();
                     }
-                    File outputFile = new File(folder, fileName);
+                    outputFile = new File(folder, fileName);
                     // A file name whose resolved path leaves the ClassDiary folder is refused with
                     // FileNotFoundException, which the inner catch turns into "File not found";
                     // nothing is written in that case.
@@ -542,16 +553,16 @@ public class DetailDiaryAdapterOld extends BaseAdapter {
                         throw new FileNotFoundException(fileName);
                     }
 
-                    InputStream input = new BufferedInputStream(url.openStream());
+                    input = new BufferedInputStream(url.openStream());
 
-                    OutputStream output = new FileOutputStream(outputFile);
+                    output = new FileOutputStream(outputFile);
 
                     // Copies in 1024-byte chunks and updates the row's bar after each chunk.
                     byte data[] = new byte[1024];
 
                     long total = 0;
 
-                    final ProgressBar pBar = mFilePathList.get(selectedIndex).getpBar();
+                    final ProgressBar pBar = mFilePathList.get(rowIndex).getpBar();
 
                     while ((count = input.read(data)) != -1) {
                         total += count;
@@ -572,12 +583,24 @@ public class DetailDiaryAdapterOld extends BaseAdapter {
                     output.close();
                     input.close();
                     mExceptionString = "Download has completed";
+                    return mExceptionString;
                 } catch (FileNotFoundException ex) {
                     ex.printStackTrace();
                     mExceptionString = "File not found";
+                } finally {
+                    if (input != null) {
+                        input.close();
+                    }
+                    if (output != null) {
+                        output.close();
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                // A partial file would be taken for a finished download on the next bind.
+                if (output != null) {
+                    outputFile.delete();
+                }
             }
             return null;
 
@@ -590,10 +613,15 @@ public class DetailDiaryAdapterOld extends BaseAdapter {
         @Override
         protected void onPostExecute(String unused) {
 
-            // The row is looked up again through selectedIndex and marked downloaded. Its icon is
-            // then swapped from the blurred preview to the plain one.
-            final FilePathModelClass beenclass = mFilePathList.get(selectedIndex);
+            // The row is looked up again through the index taken when the task was created. After
+            // a successful download it is marked downloaded and its icon is swapped from the
+            // blurred preview to the plain one; after a failure the download button returns.
+            final FilePathModelClass beenclass = mFilePathList.get(rowIndex);
             beenclass.getpBar().setVisibility(View.GONE);
+            if (unused == null) {
+                beenclass.getDownloadImage().setVisibility(View.VISIBLE);
+                return;
+            }
             beenclass.setDownloaded(true);
             final String pdfPath = beenclass.getFilePath();
 
