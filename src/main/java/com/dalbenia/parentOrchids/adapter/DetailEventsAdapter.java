@@ -28,6 +28,7 @@ import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -112,7 +113,9 @@ public class DetailEventsAdapter extends BaseAdapter {
                     final Filename myHomePage = new Filename(pdfPath, '/', '.');
                     extension = myHomePage.extension();
 
-                    heading = heading + "." + extension;
+                    if (!heading.contains(".")) {
+                        heading = heading + "." + extension;
+                    }
                     String s2 = heading;
                     if (!s2.contains(".")) {
                         s2 = heading + "." + extension;
@@ -139,7 +142,8 @@ public class DetailEventsAdapter extends BaseAdapter {
                         conMgr = (android.net.ConnectivityManager) mContext.getSystemService(
                                 Context.CONNECTIVITY_SERVICE);
                         // The download starts only when there is an active network that is both
-                        // available and connected. Otherwise only a toast is shown.
+                        // available and connected. Otherwise a toast is shown and the download
+                        // button returns.
                         if (conMgr.getActiveNetworkInfo() != null
                                 && conMgr.getActiveNetworkInfo().isAvailable()
                                 && conMgr.getActiveNetworkInfo().isConnected()) {
@@ -149,6 +153,8 @@ public class DetailEventsAdapter extends BaseAdapter {
 
                         } else {
                             Toast.makeText(mContext, "Check your Network Connection", Toast.LENGTH_SHORT).show();
+                            pBar.setVisibility(View.GONE);
+                            mFilePathList.get(selectedIndex).getDownloadImage().setVisibility(View.VISIBLE);
                         }
 
 
@@ -170,7 +176,9 @@ public class DetailEventsAdapter extends BaseAdapter {
                     final Filename myHomePage = new Filename(pdfPath, '/', '.');
                     extension = myHomePage.extension();
 
-                    heading = heading + "." + extension;
+                    if (!heading.contains(".")) {
+                        heading = heading + "." + extension;
+                    }
                     String s2 = heading;
                     if (!s2.contains(".")) {
                         s2 = heading + "." + extension;
@@ -201,6 +209,8 @@ public class DetailEventsAdapter extends BaseAdapter {
 
                         } else {
                             Toast.makeText(mContext, "Check your Network Connection", Toast.LENGTH_SHORT).show();
+                            pBar.setVisibility(View.GONE);
+                            mFilePathList.get(selectedIndex).getDownloadImage().setVisibility(View.VISIBLE);
                         }
 
 
@@ -250,7 +260,7 @@ public class DetailEventsAdapter extends BaseAdapter {
             holder.pBar.setVisibility(View.GONE);
             holder.mDownloadImage.setVisibility(View.GONE);
             if (null != pdfPath && pdfPath.trim().length() > 0) {
-
+                holder.mImage.setImageResource(android.R.color.transparent);
 
                 if (extension.equalsIgnoreCase("pdf")) {
                     holder.mImage.setBackgroundResource(R.drawable.pdf_icon);
@@ -293,7 +303,7 @@ public class DetailEventsAdapter extends BaseAdapter {
                 holder.pBar.setVisibility(View.GONE);
                 holder.mDownloadImage.setVisibility(View.GONE);
                 if (null != pdfPath && pdfPath.trim().length() > 0) {
-
+                    holder.mImage.setImageResource(android.R.color.transparent);
 
                     if (extension.equalsIgnoreCase("pdf")) {
                         holder.mImage.setBackgroundResource(R.drawable.pdf_icon);
@@ -410,14 +420,21 @@ public class DetailEventsAdapter extends BaseAdapter {
 
 
     /**
-     * Downloads the URL passed to execute() into the Synopsis folder under the current heading.
-     * Then, on the UI thread, it replaces the row's blurred preview with the plain type icon.
+     * Downloads the URL passed to execute() into the Synopsis folder under the heading current
+     * when the task is created. Then, on the UI thread, it replaces the row's blurred preview with
+     * the plain type icon, or shows the download button again when the download did not complete.
      */
     class DownloadFileAsync extends AsyncTask<String, String, String> {
 
+        private final String mHeading = heading;
+        private final int mIndex = selectedIndex;
 
         @Override
         protected String doInBackground(String... aurl) {
+            InputStream input = null;
+            OutputStream output = null;
+            File outFile = null;
+            boolean failed = false;
             try {
 
                 URL url = new URL(aurl[0]);
@@ -429,21 +446,21 @@ public class DetailEventsAdapter extends BaseAdapter {
                 if (!folder.exists()) {
                     success = folder.mkdirs();
                 }
-                File outFile = new File(folder, heading);
+                outFile = new File(folder, mHeading);
                 String folderPath = folder.getCanonicalPath();
                 // The canonical-path check keeps the download inside the Synopsis folder. A
                 // heading with ".." or separators that resolves elsewhere throws here, before the
                 // body stream is opened, and the catch below absorbs it. The separator is appended
                 // so a sibling such as "Synopsis2/x.pdf" does not pass the prefix test.
                 if (!outFile.getCanonicalPath().startsWith(folderPath + File.separator)) {
-                    throw new IOException("Invalid file name: " + heading);
+                    throw new IOException("Invalid file name: " + mHeading);
                 }
-                InputStream input = new BufferedInputStream(url.openStream());
-                OutputStream output = new FileOutputStream(outFile);
+                input = new BufferedInputStream(url.openStream());
+                output = new FileOutputStream(outFile);
                 long total = 0;
                 byte data[] = new byte[1024];
                 int count;
-                ProgressBar pBar = mFilePathList.get(selectedIndex).getpBar();
+                ProgressBar pBar = mFilePathList.get(mIndex).getpBar();
                 while ((count = input.read(data)) != -1) {
                     total += count;
 
@@ -461,10 +478,19 @@ public class DetailEventsAdapter extends BaseAdapter {
                 input.close();
             } catch (FileNotFoundException fileNotFoundException) {
                 fileNotFoundException.printStackTrace();
+                failed = true;
             } catch (Exception e) {
                 e.printStackTrace();
+                failed = true;
+            } finally {
+                closeQuietly(output);
+                closeQuietly(input);
             }
-            return null;
+            // A partly written file would later be taken as downloaded, so it is removed.
+            if (failed && output != null) {
+                outFile.delete();
+            }
+            return failed ? "failed" : null;
         }
 
 
@@ -475,8 +501,12 @@ public class DetailEventsAdapter extends BaseAdapter {
 
         @Override
         protected void onPostExecute(String unused) {
-            FilePathModelClass beenclass = mFilePathList.get(selectedIndex);
+            FilePathModelClass beenclass = mFilePathList.get(mIndex);
             beenclass.getpBar().setVisibility(View.GONE);
+            if (unused != null) {
+                beenclass.getDownloadImage().setVisibility(View.VISIBLE);
+                return;
+            }
             beenclass.setDownloaded(true);
             final String pdfPath = beenclass.getFilePath();
 
@@ -506,6 +536,16 @@ public class DetailEventsAdapter extends BaseAdapter {
 
             }
 
+        }
+    }
+
+    private void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
