@@ -100,6 +100,9 @@ public class FeeDuesAdapter extends BaseAdapter {
                     // Unchecking clears this and all later installments; checking selects this and all earlier ones
                     if (isSelected) {
                         for (int i = getPosition; i < feeDuesArrayList.size(); i++) {
+                            if (feeDuesArrayList.get(i).getFreezeBit() == 1) {
+                                continue;
+                            }
                             feeDuesArrayList.get(i).setSelected(false);
                             if (feeDuesArrayList.get(i).getCheckboxImg() != null) {
                                 feeDuesArrayList.get(i).getCheckboxImg().setImageDrawable(context.getResources().getDrawable(R.drawable.theme_checkbox_unchecked));
