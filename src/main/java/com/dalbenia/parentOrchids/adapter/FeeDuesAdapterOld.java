@@ -178,8 +178,9 @@ public class FeeDuesAdapterOld extends BaseAdapter implements CompoundButton.OnC
                         }
                     }
 
-                    // No rebind is requested here, so check images change only through the
-                    // references stored on the items.
+                    // A rebind is requested so every visible row redraws its check image from the
+                    // selection stored on the item it currently shows.
+                    notifyDataSetChanged();
                     getFinalAmount();
                 }
             });
