@@ -136,6 +136,8 @@ public class FilesInStorageAdapter extends BaseAdapter {
 
         // set icon
         String extension = file.getExtension();
+        // A recycled row may still have an image load pending for the file it showed before.
+        Glide.with(context).clear(holder.mIcon);
         // Extensions match case-insensitively and must be non-null. Images show a preview of the
         // file itself, known document and video types get fixed icons, and anything else gets the
         // unknown icon.
