@@ -137,7 +137,7 @@ public class FullAnnouncementsRecyclerAdapter extends RecyclerView.Adapter<FullA
             // Text is treated as HTML only when it contains something tag-like, such as "<b>".
             // Plain text is set unparsed, so its line breaks and characters like "&" remain as
             // typed.
-            boolean containsHTMLTag = desc.matches(".*\\<[^>]+>.*");
+            boolean containsHTMLTag = desc.matches("(?s).*\\<[^>]+>.*");
             if (containsHTMLTag) {
                 holder.mDesc.setText(html);
             } else {
@@ -199,16 +199,17 @@ public class FullAnnouncementsRecyclerAdapter extends RecyclerView.Adapter<FullA
             File file = new File(Environment.getExternalStorageDirectory()
                     + "/MyClassBoard/" + "Announcements" + "/" + fileName1);
 
-            // Video files open with a plain path URI and a generic video type. All other files go
-            // through FileProvider with a MIME type taken from the extension.
+            // Video files open with a generic video type. All other files get a MIME type taken
+            // from the extension. Both go through FileProvider.
             if (extension.equalsIgnoreCase("AVI") || extension.equalsIgnoreCase("MP4") || extension.equalsIgnoreCase("M4P")
                     || extension.equalsIgnoreCase("M4V") || extension.equalsIgnoreCase("WMV") || extension.equalsIgnoreCase("MOV")
                     || extension.equalsIgnoreCase("WEBM") || extension.equalsIgnoreCase("MPG") || extension.equalsIgnoreCase("MP2")
                     || extension.equalsIgnoreCase("MPEG") || extension.equalsIgnoreCase("MPE") || extension.equalsIgnoreCase("MPV")
                     || extension.equalsIgnoreCase("OGG") || extension.equalsIgnoreCase("FLV") || extension.equalsIgnoreCase("3G2")) {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(file.getAbsolutePath()));
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.setDataAndType(Uri.parse(file.getAbsolutePath()), "video/*");
+                Uri videoURI = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", file);
+                Intent intent = new Intent(Intent.ACTION_VIEW, videoURI);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.setDataAndType(videoURI, "video/*");
                 mContext.startActivity(intent);
             } else {
 
@@ -293,6 +294,8 @@ public class FullAnnouncementsRecyclerAdapter extends RecyclerView.Adapter<FullA
                 downlaodAsynck.execute(pdfPath);
             } else {
                 Toast.makeText(mContext, "Check your Network Connection", Toast.LENGTH_SHORT).show();
+                pBar.setVisibility(View.GONE);
+                mImgDownload.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -364,8 +367,10 @@ public class FullAnnouncementsRecyclerAdapter extends RecyclerView.Adapter<FullA
 
                     if (mModel.getPlayerView() != null) {
 
-                        if (mModel.getPlayerView().getPlayer() != null)
-                            mModel.getPlayerView().getPlayer().stop();
+                        if (mModel.getPlayerView().getPlayer() != null) {
+                            mModel.getPlayerView().getPlayer().release();
+                            mModel.getPlayerView().setPlayer(null);
+                        }
                         mModel.getDownloadImage().setVisibility(View.VISIBLE);
                         mModel.getImage().setVisibility(View.VISIBLE);
                         mModel.getVideoView().setVisibility(View.GONE);
@@ -610,6 +615,12 @@ public class FullAnnouncementsRecyclerAdapter extends RecyclerView.Adapter<FullA
      */
     class DownloadFileAsync extends AsyncTask<String, String, String> {
         private ArrayList<FilePathModelClass> mFilePathList = new ArrayList<>();
+        // Row and name are taken when the task is created, before later taps or bindings change them.
+        private final int mIndex = selectedIndex;
+        private final String mHeading = heading;
+        private final String mExtension = extension;
+        private File mOutFile;
+        private boolean mCompleted;
 
         DownloadFileAsync(ArrayList<FilePathModelClass> mFilePathList) {
             this.mFilePathList = mFilePathList;
@@ -623,6 +634,8 @@ public class FullAnnouncementsRecyclerAdapter extends RecyclerView.Adapter<FullA
         @Override
         protected String doInBackground(String... aurl) {
             try {
+                InputStream input = null;
+                OutputStream output = null;
                 try {
                     URL url = new URL(aurl[0]);
                     URLConnection connection = url.openConnection();
@@ -637,9 +650,9 @@ public class FullAnnouncementsRecyclerAdapter extends RecyclerView.Adapter<FullA
                     }
 
                     // Same name as the one looked up before downloading
-                    String fileName1 = heading;
+                    String fileName1 = mHeading;
                     if (!fileName1.contains(".")) {
-                        fileName1 = heading + "." + extension;
+                        fileName1 = mHeading + "." + mExtension;
                     }
 
                     File outFile = new File(folder, fileName1);
@@ -653,24 +666,25 @@ public class FullAnnouncementsRecyclerAdapter extends RecyclerView.Adapter<FullA
 
                     // The body is fetched by a second request through openStream. The connection
                     // above only supplies the length.
-                    InputStream input = new BufferedInputStream(url.openStream());
-                    OutputStream output = new FileOutputStream(outFile);
+                    input = new BufferedInputStream(url.openStream());
+                    mOutFile = outFile;
+                    output = new FileOutputStream(outFile);
 
                     byte data[] = new byte[1024];
 
                     long total = 0;
                     int count;
 
-                    // This is the progress bar of the row at selectedIndex when the loop starts.
-                    // That index is adapter state that a later tap can change.
-                    ProgressBar pBar = mFilePathList.get(selectedIndex).getpBar();
+                    // This is the progress bar of the row that was tapped when the task was
+                    // created.
+                    ProgressBar pBar = mFilePathList.get(mIndex).getpBar();
 
                     while ((count = input.read(data)) != -1) {
                         total += count;
                         // Percentage of bytes received so far. For example, 512000 of 2048000
-                        // bytes gives 25. It depends on the server reporting a length; with a
-                        // length of 0 the division throws and the outer catch ends the task.
-                        int pStatus = (int) ((total * 100) / lenghtOfFile);
+                        // bytes gives 25. It depends on the server reporting a length; without
+                        // one it stays 0.
+                        int pStatus = lenghtOfFile > 0 ? (int) ((total * 100) / lenghtOfFile) : 0;
                         Log.e(TAG, "pStatus@@@@@@@@@@:: " + pStatus);
                         pBar.setProgress(pStatus);
                         // The secondary bar runs five points ahead of the primary one, so 25 shows
@@ -683,6 +697,7 @@ public class FullAnnouncementsRecyclerAdapter extends RecyclerView.Adapter<FullA
                     output.flush();
                     output.close();
                     input.close();
+                    mCompleted = true;
 
                     mExceptionString = ("Download has completed");
 
@@ -692,6 +707,13 @@ public class FullAnnouncementsRecyclerAdapter extends RecyclerView.Adapter<FullA
                     mExceptionString = ("File not found");
 
 
+                } finally {
+                    if (output != null) {
+                        output.close();
+                    }
+                    if (input != null) {
+                        input.close();
+                    }
                 }
             } catch (Exception e) {
 
@@ -710,9 +732,17 @@ public class FullAnnouncementsRecyclerAdapter extends RecyclerView.Adapter<FullA
         @Override
         protected void onPostExecute(String unused) {
 
-            // selectedIndex is read as it stands when the task finishes.
-            FilePathModelClass beenclass = mFilePathList.get(selectedIndex);
+            // The row is the one tapped when the task was created.
+            FilePathModelClass beenclass = mFilePathList.get(mIndex);
             beenclass.getpBar().setVisibility(View.GONE);
+            // A failed download leaves no partial file and keeps the row ready for another try.
+            if (!mCompleted) {
+                if (mOutFile != null) {
+                    mOutFile.delete();
+                }
+                beenclass.getDownloadImage().setVisibility(View.VISIBLE);
+                return;
+            }
             beenclass.setDownloaded(true);
 
             String pdfPath = beenclass.getFilePath();
