@@ -77,9 +77,9 @@ public class GooglePlacesAutocompleteAdapter
 
                 if (constraint != null) {
                     resultList = getAutocomplete(constraint.toString());
-                    results.clear();
-                    placeIds.clear();
-                    for(int i=0;i<resultList.size();i++)
+                    ArrayList<String> newResults = new ArrayList<String>();
+                    ArrayList<String> newPlaceIds = new ArrayList<String>();
+                    for(int i=0;resultList!=null && i<resultList.size();i++)
                     {
                         // Only predictions whose secondary text contains "India" or "INDIA" are
                         // kept; other letter cases are dropped.
@@ -87,15 +87,15 @@ public class GooglePlacesAutocompleteAdapter
                         {
                             // Each entry reads "primary, secondary", for example "Main Road,
                             // Chennai, Tamil Nadu, India".
-                            results.add(resultList.get(i).getPrimaryText(STYLE_BOLD)+", "+resultList.get(i).getSecondaryText(STYLE_BOLD));
-                            placeIds.add(resultList.get(i).getPlaceId());
+                            newResults.add(resultList.get(i).getPrimaryText(STYLE_BOLD)+", "+resultList.get(i).getSecondaryText(STYLE_BOLD));
+                            newPlaceIds.add(resultList.get(i).getPlaceId());
 
                         }
                     }
-                    Log.v(TAG, "results:: " + results);
+                    Log.v(TAG, "results:: " + newResults);
 
-                    filterResults.values = results;
-                    filterResults.count = results.size();
+                    filterResults.values = new Object[]{newResults, newPlaceIds};
+                    filterResults.count = newResults.size();
                 }
                 // A null constraint leaves count at 0, so publishResults invalidates the list.
                 return filterResults;
@@ -103,6 +103,13 @@ public class GooglePlacesAutocompleteAdapter
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
+                if (results != null && results.values instanceof Object[]) {
+                    Object[] lists = (Object[]) results.values;
+                    GooglePlacesAutocompleteAdapter.this.results.clear();
+                    GooglePlacesAutocompleteAdapter.this.results.addAll((ArrayList<String>) lists[0]);
+                    placeIds.clear();
+                    placeIds.addAll((ArrayList<String>) lists[1]);
+                }
                 if (results != null && results.count > 0) {
                     notifyDataSetChanged();
                 }
