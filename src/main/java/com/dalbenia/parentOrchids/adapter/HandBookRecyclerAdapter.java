@@ -66,6 +66,7 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -295,8 +296,10 @@ public class HandBookRecyclerAdapter extends RecyclerView.Adapter<HandBookRecycl
                 for (FilePathModelClass model : filepathList) {
 
                     if (model.getPlayerView() != null) {
-                        if (model.getPlayerView().getPlayer() != null)
-                            model.getPlayerView().getPlayer().stop();
+                        if (model.getPlayerView().getPlayer() != null) {
+                            model.getPlayerView().getPlayer().release();
+                            model.getPlayerView().setPlayer(null);
+                        }
 
                         model.getDownloadImage().setVisibility(View.VISIBLE);
 
@@ -365,8 +368,8 @@ public class HandBookRecyclerAdapter extends RecyclerView.Adapter<HandBookRecycl
 
         String pdfPath = beenclass.getFilePath();
         // The extension comes from the URL, not from the display name. It is kept in a shared
-        // field, so every bind, click and finished download overwrites it. showPdf and the
-        // download task read whatever value was written last.
+        // field, so every bind, click and finished download overwrites it. showPdf reads
+        // whatever value was written last.
         extension = new Filename(pdfPath, '/', '.').extension();
 
         Log.e(TAG, "pdfPath:: " + pdfPath);
@@ -587,6 +590,11 @@ public class HandBookRecyclerAdapter extends RecyclerView.Adapter<HandBookRecycl
      */
     class DownloadFileAsync extends AsyncTask<String, String, String> {
         private ArrayList<FilePathModelClass> mFilePathList = new ArrayList<FilePathModelClass>();
+        // Captured when the task is created, so later binds and clicks do not change them.
+        private final int mIndex = selectedIndex;
+        private final String mHeading = heading;
+        private final String mExtension = extension;
+        private boolean mCompleted;
 
         DownloadFileAsync(ArrayList<FilePathModelClass> mFilePathList) {
             this.mFilePathList = mFilePathList;
@@ -601,6 +609,9 @@ public class HandBookRecyclerAdapter extends RecyclerView.Adapter<HandBookRecycl
         protected String doInBackground(String... aurl) {
             try {
                 int count;
+                InputStream input = null;
+                OutputStream output = null;
+                File outFile = null;
                 try {
                     URL url = new URL(aurl[0]);
                     URLConnection connection = url.openConnection();
@@ -619,24 +630,25 @@ public class HandBookRecyclerAdapter extends RecyclerView.Adapter<HandBookRecycl
                     }
 
                     // input stream to read file - with 8k buffer
-                    InputStream input = new BufferedInputStream(
+                    input = new BufferedInputStream(
                             url.openStream());
 
                     // Output stream to write file, named as the existence check expects it
-                    String fileName = new File(heading).getName();
+                    String fileName = new File(mHeading).getName();
                     // Must match the name built in displayListItem and downloadFiles. It reads the
-                    // shared `heading` and `extension` fields as they are when this line runs.
+                    // heading and extension captured when this task was created.
                     if (!fileName.contains(".")) {
-                        fileName += "." + extension;
+                        fileName += "." + mExtension;
                     }
-                    OutputStream output = new FileOutputStream(folder + "/" + fileName);
+                    outFile = new File(folder + "/" + fileName);
+                    output = new FileOutputStream(outFile);
 
                     // Copies in 1 KB chunks. A read of -1 marks the end of the stream.
                     byte data[] = new byte[1024];
 
                     long total = 0;
 
-                    ProgressBar pBar = mFilePathList.get(selectedIndex).getpBar();
+                    ProgressBar pBar = mFilePathList.get(mIndex).getpBar();
 
 
                     while ((count = input.read(data)) != -1) {
@@ -662,10 +674,21 @@ public class HandBookRecyclerAdapter extends RecyclerView.Adapter<HandBookRecycl
                     output.close();
 
                     input.close();
+                    mCompleted = true;
                     mExceptionString = "Download has completed";
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                     mExceptionString = "File not found";
+                } finally {
+                    if (output != null) {
+                        try { output.close(); } catch (IOException ignored) { }
+                    }
+                    if (input != null) {
+                        try { input.close(); } catch (IOException ignored) { }
+                    }
+                    if (!mCompleted && outFile != null) {
+                        outFile.delete();
+                    }
                 }
 
             } catch (Exception e) {
@@ -682,9 +705,14 @@ public class HandBookRecyclerAdapter extends RecyclerView.Adapter<HandBookRecycl
 
         @Override
         protected void onPostExecute(String unused) {
-            // Uses the shared `selectedIndex`, so the row updated is the one last clicked.
-            FilePathModelClass beenclass = mFilePathList.get(selectedIndex);
+            // Uses the index captured when this task was created.
+            FilePathModelClass beenclass = mFilePathList.get(mIndex);
             beenclass.getpBar().setVisibility(View.GONE);
+            if (!mCompleted) {
+                beenclass.getDownloadImage().setVisibility(View.VISIBLE);
+                Toast.makeText(mContext, "Download failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
             beenclass.setDownloaded(true);
 
             String pdfPath = beenclass.getFilePath();
@@ -758,11 +786,12 @@ public class HandBookRecyclerAdapter extends RecyclerView.Adapter<HandBookRecycl
                     extension.equalsIgnoreCase("OGG") ||
                     extension.equalsIgnoreCase("FLV") ||
                     extension.equalsIgnoreCase("3G2")) {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(file.getAbsolutePath()));
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                // Video types use a plain file path URI with a generic video MIME type. This call
+                Uri videoURI = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", file);
+                Intent intent = new Intent(Intent.ACTION_VIEW, videoURI);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                // Video types use a content URI with a generic video MIME type. This call
                 // replaces the URI passed to the constructor.
-                intent.setDataAndType(Uri.parse(file.getAbsolutePath()), "video/*");
+                intent.setDataAndType(videoURI, "video/*");
                 mContext.startActivity(intent);
             } else {
                 // Non-video files go through a content URI with the MIME type guessed from the
