@@ -186,6 +186,8 @@ public class LearningTopicContentsAdapter extends BaseAdapter {
 								downlaodAsynck = new DownloadFileAsync();
 								downlaodAsynck.execute(pdfPath);
 							} else {
+								pBar.setVisibility(View.GONE);
+								topicContents.get(selectedIndex).getDownloadImage().setVisibility(View.VISIBLE);
 								Toast.makeText(mContext, "Check your Network Connection", Toast.LENGTH_SHORT).show();
 							}
 						}
@@ -301,9 +303,10 @@ public class LearningTopicContentsAdapter extends BaseAdapter {
 					extension.equalsIgnoreCase("MP2") || extension.equalsIgnoreCase("MPEG") || extension.equalsIgnoreCase("MPE") || extension.equalsIgnoreCase("MPV") || 
 					extension.equalsIgnoreCase("OGG") || extension.equalsIgnoreCase("FLV") || extension.equalsIgnoreCase("3G2")) {
 
-				Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(file.getAbsolutePath()));
-				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				intent.setDataAndType(Uri.parse(file.getAbsolutePath()), "video/*");
+				Uri videoUri = FileProvider.getUriForFile(mContext,mContext.getPackageName()+".fileprovider",file);
+				Intent intent = new Intent(Intent.ACTION_VIEW);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+				intent.setDataAndType(videoUri, "video/*");
 				mContext.startActivity(intent);
 			}
 			else
@@ -367,6 +370,12 @@ public class LearningTopicContentsAdapter extends BaseAdapter {
 	 */
 	class DownloadFileAsync extends AsyncTask<String, String, String> {
 
+		// Taken when the task is created, because the click handler changes the adapter fields
+		// again before a queued or running task finishes.
+		private final int index = selectedIndex;
+		private final String fileHeading = heading, fileExtension = extension;
+		private boolean completed;
+
 		@Override
 		protected String doInBackground(String... aurl) {
 
@@ -389,39 +398,50 @@ public class LearningTopicContentsAdapter extends BaseAdapter {
 						folder.mkdirs();
 					}
 
-					String name = heading;
+					String name = fileHeading;
 
 					if (!name.contains(".")) {
-						name = name + '.' + extension;
+						name = name + '.' + fileExtension;
 					}
 					File target = learningFile(name);
 					if (target == null) {
 						throw new FileNotFoundException(name);
 					}
 					InputStream input = new BufferedInputStream(url.openStream());
-					OutputStream output = new FileOutputStream(target);
+					try {
+						OutputStream output = new FileOutputStream(target);
+						try {
 
-					byte data[] = new byte[1024];
+							byte data[] = new byte[1024];
 
-					long total = 0;
+							long total = 0;
 
-					ProgressBar pBar=topicContents.get(selectedIndex).getpBar();
+							ProgressBar pBar=topicContents.get(index).getpBar();
 
-					int count;
-					while ((count = input.read(data)) != -1) {
-						total += count;
-						// Percent is bytes read over the reported length, e.g. 512000 of 1024000
-						// bytes gives 50. The secondary progress stays 5 points ahead of it.
-						int pStatus=(int) (total * 100 / lenghtOfFile);
-						Log.e(TAG,"pStatus@@@@@@@@@@:: "+pStatus);
-						pBar.setProgress(pStatus);
-						pBar.setSecondaryProgress(pStatus+5);
-						output.write(data, 0, count);
+							int count;
+							while ((count = input.read(data)) != -1) {
+								total += count;
+								// Percent is bytes read over the reported length, e.g. 512000 of 1024000
+								// bytes gives 50. The secondary progress stays 5 points ahead of it.
+								int pStatus=(int) (total * 100 / lenghtOfFile);
+								Log.e(TAG,"pStatus@@@@@@@@@@:: "+pStatus);
+								pBar.setProgress(pStatus);
+								pBar.setSecondaryProgress(pStatus+5);
+								output.write(data, 0, count);
+							}
+							output.flush();
+						} finally {
+							// closing streams
+							output.close();
+						}
+					} catch (IOException e) {
+						// A partial file would later open as if complete.
+						target.delete();
+						throw e;
+					} finally {
+						input.close();
 					}
-					output.flush();
-					// closing streams
-					output.close();
-					input.close();
+					completed = true;
 
 				} 
 				catch (FileNotFoundException e) 
@@ -445,12 +465,17 @@ public class LearningTopicContentsAdapter extends BaseAdapter {
 		@Override
 		protected void onPostExecute(String unused) {
 
-			// selectedIndex is read at completion, so it must still point at the item that started
-			// this download.
-			LearningTopicContentModelClass beenclass = topicContents.get(selectedIndex);
+			// index was taken when this download was created, so it points at the item that
+			// started it.
+			LearningTopicContentModelClass beenclass = topicContents.get(index);
 			beenclass.getpBar().setVisibility(View.GONE);
 			// The row's icon is decided again from the file on disk at the next bind.
-			beenclass.setDownloaded(true);
+			if (completed) {
+				beenclass.setDownloaded(true);
+			} else {
+				beenclass.getDownloadImage().setVisibility(View.VISIBLE);
+				Toast.makeText(mContext, "Download failed", Toast.LENGTH_SHORT).show();
+			}
 		}
 	}
 
