@@ -106,6 +106,7 @@ public class NewMenuGridAdapter extends BaseAdapter {
 		if (path!=null && path.length()>0 && !path.equalsIgnoreCase("null")) {
 			Glide.with(context).load(path).into(holder.imageView);
 		}else {
+			Glide.with(context).clear(holder.imageView);
 			holder.imageView.setImageResource(R.drawable.noimage);
 		}
 		return convertview;
