@@ -98,6 +98,7 @@ public class NotificationsAdapter extends BaseAdapter {
 
         } else {
             // No load is started here, so the row goes straight to having no image.
+            Picasso.with(mContext).cancelRequest(holder.mNotificationImg);
             holder.mNotificationImg.setVisibility(View.GONE);
         }
 
