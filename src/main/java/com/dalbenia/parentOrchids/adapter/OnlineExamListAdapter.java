@@ -33,10 +33,24 @@ public class OnlineExamListAdapter extends RecyclerView.Adapter<OnlineExamListAd
     Context mContext;
     ArrayList<OnlineExamModelClass> examList = new ArrayList<>();
     Typeface fontMuseo;
+    private boolean mScrolled;
     public OnlineExamListAdapter(Context context, ArrayList<OnlineExamModelClass> examList) {
         this.mContext = context;
         this.examList = examList;
         fontMuseo = Typeface.createFromAsset(mContext.getAssets(), "DroidSerif-Regular.ttf");
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView rv, int newState) {
+                if (newState != RecyclerView.SCROLL_STATE_IDLE) {
+                    mScrolled = true;
+                }
+            }
+        });
     }
 
     @Override
@@ -50,10 +64,10 @@ public class OnlineExamListAdapter extends RecyclerView.Adapter<OnlineExamListAd
     @Override
     public void onBindViewHolder(StudentListViewHolder holder, final int position) {
 
-        // Cards start staggered by 300 ms per position, e.g. position 3 starts after 900 ms and
-        // position 20 after 6 s. This runs on every bind, including when scrolling back.
+        // Cards start staggered by 300 ms per position, e.g. position 3 starts after 900 ms, until
+        // the list is first scrolled; cards bound after that animate without delay.
         Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.materialdesignlistview);
-        animation.setStartOffset(position * 300);
+        animation.setStartOffset(mScrolled ? 0 : position * 300);
         holder.mExamCV.startAnimation(animation);
 
         final OnlineExamModelClass modelClass = examList.get(position);
