@@ -80,7 +80,7 @@ public class OnlineExamQuestionsAdapter  extends PagerAdapter {
 		// text is loaded as HTML.
 		if (questionsList.get(position).getQuestionImage() != null) {
 
-			if (!questionsList.get(position).getQuestionImage().equalsIgnoreCase(null)) {
+			if (!questionsList.get(position).getQuestionImage().equalsIgnoreCase("null")) {
 
 				if (questionsList.get(position).getQuestionImage().length() > 0) {
 
@@ -88,17 +88,17 @@ public class OnlineExamQuestionsAdapter  extends PagerAdapter {
 					Picasso.with(context).load(questionsList.get(position).getQuestionImage()).into(mQuestionImg);
 				} else {
 
-                    mQuestionTxv.loadData(questionsList.get(position).getQuestionText(),"text/html", "UTF-8");
+                    mQuestionTxv.loadDataWithBaseURL(null, questionsList.get(position).getQuestionText(), "text/html", "UTF-8", null);
 					mQuestionTxv.setVisibility(View.VISIBLE);
 				}
 			} else {
 
-                mQuestionTxv.loadData(questionsList.get(position).getQuestionText(),"text/html", "UTF-8");
+                mQuestionTxv.loadDataWithBaseURL(null, questionsList.get(position).getQuestionText(), "text/html", "UTF-8", null);
 				mQuestionTxv.setVisibility(View.VISIBLE);
 			}
 		} else {
 
-            mQuestionTxv.loadData(questionsList.get(position).getQuestionText(),"text/html", "UTF-8");
+            mQuestionTxv.loadDataWithBaseURL(null, questionsList.get(position).getQuestionText(), "text/html", "UTF-8", null);
 			mQuestionTxv.setVisibility(View.VISIBLE);
 		}
 
