@@ -211,6 +211,8 @@ public class ReplyMessageAdapter extends BaseAdapter{
                             downlaodAsynck = new DownloadFileAsync();
                             downlaodAsynck.execute(new String[]{pdfPath});
                         } else {
+                            pBar.setVisibility(View.GONE);
+                            mReplyList.get(selectedIndex).getDownloadImage().setVisibility(View.VISIBLE);
                             Toast.makeText(mContext, "Check your Network Connection", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -259,6 +261,8 @@ public class ReplyMessageAdapter extends BaseAdapter{
                             downlaodAsynck = new DownloadFileAsync();
                             downlaodAsynck.execute(new String[]{pdfPath});
                         } else {
+                            pBar.setVisibility(View.GONE);
+                            mReplyList.get(selectedIndex).getDownloadImage().setVisibility(View.VISIBLE);
                             Toast.makeText(mContext, "Check your Network Connection", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -282,14 +286,6 @@ public class ReplyMessageAdapter extends BaseAdapter{
         // only the part after "@".
         Pattern pattern   = Pattern.compile("@([A-Za-z0-9_-]+)");
         String scheme = "http";
-
-        // Web URLs are linked only when the message text contains "http".
-        if(mReplyList.get(position).getMessage().contains("http")){
-            Linkify.addLinks(holder.left_msg, Linkify.WEB_URLS);
-            Linkify.addLinks(holder.right_msg, Linkify.WEB_URLS);
-        }
-        Linkify.addLinks(holder.left_msg, pattern, scheme, null, mentionFilter);
-        Linkify.addLinks(holder.right_msg, pattern, scheme, null, mentionFilter);
 
         int fromId = mReplyList.get(position).getFromId();
         Log.e("UserID && FromID::",mUserID +"::"+ Integer.toString(fromId));
@@ -378,6 +374,14 @@ public class ReplyMessageAdapter extends BaseAdapter{
                 }
             });
         }
+
+        // Web URLs are linked only when the message text contains "http".
+        if(mReplyList.get(position).getMessage().contains("http")){
+            Linkify.addLinks(holder.left_msg, Linkify.WEB_URLS);
+            Linkify.addLinks(holder.right_msg, Linkify.WEB_URLS);
+        }
+        Linkify.addLinks(holder.left_msg, pattern, scheme, null, mentionFilter);
+        Linkify.addLinks(holder.right_msg, pattern, scheme, null, mentionFilter);
 
         // Listeners are created once per inflated row and read the position from the view tag.
         // Re-tagging on every bind makes a recycled row act on its current item.
@@ -520,7 +524,7 @@ public class ReplyMessageAdapter extends BaseAdapter{
 
     /**
      * Blurs a bitmap with one pass of a 3x3 kernel weighted toward the centre: 8 in the middle, 4
-     * on the edges and 2 in the corners. It is used to dim file-type icons for attachments not yet
+     * on the edges and 2 in the corners. It is used to blur file-type icons for attachments not yet
      * downloaded.
      */
     public static Bitmap applyGaussianBlur(Bitmap src) {
@@ -528,7 +532,7 @@ public class ReplyMessageAdapter extends BaseAdapter{
         double[][] GaussianBlurConfig = new double[][] { { 2, 4, 2 }, { 4, 8, 4 }, { 2, 4, 2 } };
         ConvolutionMatrix convMatrix = new ConvolutionMatrix(3);
         convMatrix.applyConfig(GaussianBlurConfig);
-        convMatrix.Factor = 64;
+        convMatrix.Factor = 32;
         convMatrix.Offset = 0;
         return ConvolutionMatrix.computeConvolution3x3(src, convMatrix);
 
@@ -600,11 +604,12 @@ public class ReplyMessageAdapter extends BaseAdapter{
                     || extension.equalsIgnoreCase("MPEG") || extension.equalsIgnoreCase("MPE") || extension.equalsIgnoreCase("MPV")
                     || extension.equalsIgnoreCase("OGG") || extension.equalsIgnoreCase("FLV") || extension.equalsIgnoreCase("3G2")){
 
-                Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(file.getAbsolutePath()));
+                Uri videoURI = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", file);
+                Intent intent = new Intent(Intent.ACTION_VIEW,videoURI);
                 // Starting an activity from a non-Activity context requires
                 // FLAG_ACTIVITY_NEW_TASK.
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.setDataAndType(Uri.parse(file.getAbsolutePath()),"video/*");
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.setDataAndType(videoURI,"video/*");
                 mContext.startActivity(intent);
             } else{
 
@@ -637,11 +642,13 @@ public class ReplyMessageAdapter extends BaseAdapter{
     }
 
     /**
-     * Downloads the URL in aurl[0] to Announcements/heading. It reads the shared fields heading
-     * and selectedIndex as they stand when it runs, and both are set by the last tap on an
-     * attachment.
+     * Downloads the URL in aurl[0] to Announcements/heading. It copies the shared fields heading
+     * and selectedIndex when it is created, right after a tap on an attachment sets them.
      */
     class DownloadFileAsync extends AsyncTask<String, String, String> {
+
+        private final String fileName = heading;
+        private final int rowIndex = selectedIndex;
 
         @Override
         protected void onPreExecute() {
@@ -669,7 +676,7 @@ public class ReplyMessageAdapter extends BaseAdapter{
                         success = folder.mkdirs();
                     }
 
-                    File outFile = new File(folder, heading);
+                    File outFile = new File(folder, fileName);
                     String folderPath = folder.getCanonicalPath() + File.separator;
                     // The file name comes from the server, so a name containing ".." could resolve
                     // outside the Announcements folder. Comparing canonical paths keeps the write
@@ -677,20 +684,22 @@ public class ReplyMessageAdapter extends BaseAdapter{
                     // merely starts with "Announcements" from passing the prefix test. On a
                     // mismatch nothing is written.
                     if (!outFile.getCanonicalPath().startsWith(folderPath)) {
-                        Log.e(TAG, "Invalid file name:: " + heading);
+                        Log.e(TAG, "Invalid file name:: " + fileName);
                         return null;
                     }
 
                     InputStream input = new BufferedInputStream(url.openStream());
-                    OutputStream output = new FileOutputStream(outFile);
+                    OutputStream output = null;
+                    try {
+                        output = new FileOutputStream(outFile);
 
                     byte data[] = new byte[1024];
 
                     long total = 0;
 
-                    // Progress goes to the bar of the row at selectedIndex. That index is read
+                    // Progress goes to the bar of the row at rowIndex. That index is read
                     // once, before the copy loop starts.
-                    ProgressBar pBar = mReplyList.get(selectedIndex).getpBar();
+                    ProgressBar pBar = mReplyList.get(rowIndex).getpBar();
 
                     while ((count = input.read(data)) != -1) {
 
@@ -708,15 +717,24 @@ public class ReplyMessageAdapter extends BaseAdapter{
                     }
 
                     output.flush();
-                    output.close();
-                    input.close();
+                    } catch (Exception e) {
+                        // A partial file would count as downloaded at the next bind or tap.
+                        outFile.delete();
+                        throw e;
+                    } finally {
+                        if (output != null) {
+                            output.close();
+                        }
+                        input.close();
+                    }
+                    return fileName;
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // The result is always null, and onPostExecute does not read it.
+            // A null result tells onPostExecute that nothing was saved.
             return null;
         }
 
@@ -730,8 +748,12 @@ public class ReplyMessageAdapter extends BaseAdapter{
          */
         @Override
         protected void onPostExecute(String unused) {
-            ReplyModelClass beenclass = mReplyList.get(selectedIndex);
+            ReplyModelClass beenclass = mReplyList.get(rowIndex);
             beenclass.getpBar().setVisibility(View.GONE);
+            if (unused == null) {
+                beenclass.getDownloadImage().setVisibility(View.VISIBLE);
+                return;
+            }
             beenclass.setDownloaded(true);
             String pdfPath = beenclass.getFilePath();
 
