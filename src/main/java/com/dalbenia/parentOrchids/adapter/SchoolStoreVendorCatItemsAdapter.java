@@ -162,6 +162,7 @@ public class SchoolStoreVendorCatItemsAdapter extends BaseAdapter {
 			Glide.with(mContext).load(path).into(model.getmImage());
 			model.getmImage().setVisibility(View.VISIBLE);
 		} else {
+			Glide.with(mContext).clear(model.getmImage());
 			model.getmImage().setImageResource(R.drawable.noimage);
 		}
 
