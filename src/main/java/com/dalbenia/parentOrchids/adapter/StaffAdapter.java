@@ -115,6 +115,7 @@ public class StaffAdapter  extends BaseAdapter {
         if (mStaffList.get(position).getPhotoUpload().length() > 0) {
             Picasso.with(mContext).load(mStaffList.get(position).getPhotoUpload()).resize(100, 100).centerCrop().into(holder.mImage);
         } else {
+            Picasso.with(mContext).cancelRequest(holder.mImage);
             holder.mImage.setImageResource(R.drawable.student);
         }
 
