@@ -101,9 +101,9 @@ public class AlertsFragment extends Fragment implements View.OnClickListener, Se
      */
     long maxId = 0;
     /**
-     * Set only in onActivityCreated and cleared after the first announcements response. minId is
-     * taken from GetAnnouncementResult only while it is true; later it is changed only by
-     * load-more.
+     * Set in onActivityCreated and on each year selection, and cleared after the next announcements
+     * response. minId is taken from GetAnnouncementResult only while it is true; otherwise it is
+     * changed only by load-more.
      */
     private boolean isFirstHit = false;
     int academicYearId;
@@ -217,6 +217,7 @@ public class AlertsFragment extends Fragment implements View.OnClickListener, Se
                     academicYearId = academicYearList.get(position).getAcademicYearID();
                 }
                 maxId = 0;
+                isFirstHit = true;
                 mAnnounsmentsList.clear();
                 mAnnounsmentsListDup.clear();
                 loadAlertsData();
@@ -306,6 +307,9 @@ public class AlertsFragment extends Fragment implements View.OnClickListener, Se
                 && conMgr.getActiveNetworkInfo().isConnected()) {
             new GetAnnouncementResult().execute();
         } else {
+            if (mSwipeRefreshLayout != null && mSwipeRefreshLayout.isRefreshing()) {
+                mSwipeRefreshLayout.setRefreshing(false);
+            }
             Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
         }
     }
@@ -349,13 +353,13 @@ public class AlertsFragment extends Fragment implements View.OnClickListener, Se
             if (mProgressbar != null && mProgressbar.isShowing()) {
                 mProgressbar.dismiss();
             }
+            // The refresh spinner stops whatever the outcome.
+            if (mSwipeRefreshLayout != null && mSwipeRefreshLayout.isRefreshing()) {
+                mSwipeRefreshLayout.setRefreshing(false);
+            }
             if (soapObject != null) {
                 try {
 
-                    // The refresh spinner stops only when a response object arrived.
-                    if (mSwipeRefreshLayout != null && mSwipeRefreshLayout.isRefreshing()) {
-                        mSwipeRefreshLayout.setRefreshing(false);
-                    }
                     if (soapObject.getProperty("Get_StudentAnnouncementsResult") != null) {
                         String GetAnnouncementResult = soapObject.getProperty("Get_StudentAnnouncementsResult").toString();
                         try {
