@@ -141,7 +141,9 @@ public class AssignmentsFragment extends Fragment implements SearchView.OnQueryT
         // A non-empty cache is shown without a network call. With no cached rows, both static
         // lists are cleared first so the merge in GetAssignmentResult starts from nothing.
         Cursor cursor = db.getAssignmentsDataBasedOnId(mUserId, mStudentEnrollmentId);
-        if (cursor.getCount() > 0) {
+        int cachedCount = cursor.getCount();
+        cursor.close();
+        if (cachedCount > 0) {
             getAssignmentData();
         } else {
             isFirstHit = true;
@@ -199,12 +201,13 @@ public class AssignmentsFragment extends Fragment implements SearchView.OnQueryT
         mShowNodataText.setVisibility(View.GONE);
         mPullRefreshListView.setVisibility(View.VISIBLE);
         conMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        // No request is started without an active, connected network. The user only gets a toast,
-        // and the refresh header is not completed on this path.
+        // No request is started without an active, connected network. The user gets a toast,
+        // and the refresh header is completed on this path.
         if (conMgr.getActiveNetworkInfo() != null && conMgr.getActiveNetworkInfo().isAvailable() && conMgr.getActiveNetworkInfo().isConnected()) {
             new GetAssignmentResult().execute();
         } else {
             Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
+            mPullRefreshListView.onRefreshComplete();
 
         }
     }
@@ -375,6 +378,7 @@ public class AssignmentsFragment extends Fragment implements SearchView.OnQueryT
                     activity.finish();
                 }
             } else {
+                mPullRefreshListView.onRefreshComplete();
                 Constants.showAlertDialog(activity);
             }
         }
@@ -445,7 +449,7 @@ public class AssignmentsFragment extends Fragment implements SearchView.OnQueryT
                                     JSONObject jsonObj = jsonArray.getJSONObject(i);
 
                                     // Getting mAssignmentList values
-                                    String Assignmentid = "", AssignmentTitle = "", AssignmentDescrp = "", AssignmentDue = "", AssignmentSubject = null, AssignmentStart = "", AssignmentStatus = "", AssignmentMaxmarks = "", AssignmentCategory = "", mFileStatus = "";
+                                    String Assignmentid = "", AssignmentTitle = "", AssignmentDescrp = "", AssignmentDue = "", AssignmentSubject = "", AssignmentStart = "", AssignmentStatus = "", AssignmentMaxmarks = "", AssignmentCategory = "", mFileStatus = "";
 
                                     if (jsonObj.has("AssignmentID") && Assignmentid != null)
                                         Assignmentid = jsonObj.getString("AssignmentID");
@@ -536,6 +540,7 @@ public class AssignmentsFragment extends Fragment implements SearchView.OnQueryT
                     activity.finish();
                 }
             } else {
+                mPullRefreshListView.onRefreshComplete();
                 Constants.showAlertDialog(activity);
             }
             // This runs on every path, including errors, so a failed first load does not show the
