@@ -168,6 +168,7 @@ public class ClassDiaryFragmentOld extends Fragment implements View.OnClickListe
     private void setUpIds() {
         mListView = (ListView) getView().findViewById(R.id.listview_dairy);
         mListView.setDividerHeight(0);
+        mListView.setOnItemClickListener(this);
         mNoDataLL = (LinearLayout) getView().findViewById(R.id.ll_no_data);
         mNoDataTxv = (TextView) getView().findViewById(R.id.txv_no_data);
 
