@@ -280,6 +280,7 @@ public class CoscholasticFragment extends Fragment {
                 } while (c.moveToNext());
             }
         }
+        c.close();
 
         for (int k = 0; k < partsList.size(); k++) {
 
