@@ -191,6 +191,9 @@ public class DeliveryAddressListFragment extends Fragment implements View.OnClic
             }else{
                 // A null result, such as one after a failed call in doInBackground, shows the same
                 // generic alert as a parse failure.
+                if (mProgressbar.isShowing()) {
+                    mProgressbar.dismiss();
+                }
                 Utility.showAlertDialog(myActivity);
             }
         }
