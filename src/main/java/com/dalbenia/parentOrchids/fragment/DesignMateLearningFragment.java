@@ -206,7 +206,8 @@ public class DesignMateLearningFragment extends Fragment {
 
                         }
 
-                        if(designMateUserId.length()>0 && designMatePassword.length()>0)
+                        if(designMateUserId != null && designMatePassword != null
+                                && designMateUserId.length()>0 && designMatePassword.length()>0)
                         {
                             isFullContent=1;
                         }else{
