@@ -34,7 +34,9 @@ import com.dalbenia.parentOrchids.model.DesignMateTopicsModel;
 import com.dalbenia.parentOrchids.utils.TransparentProgressDialog;
 import com.dalbenia.parentOrchids.utils.Utility;
 
+import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
+import java.net.URLEncoder;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 
@@ -155,6 +157,11 @@ public class DesignMateTopicsFragment extends Fragment implements SearchView.OnQ
         }
     }
 
+    private String encodeParam(String value) throws UnsupportedEncodingException
+    {
+        return URLEncoder.encode(value, "UTF-8").replace("+", "%20");
+    }
+
     private void setAdapter()
     {
         DesignMateTopicsAdapter adapter = new DesignMateTopicsAdapter(context, topics);
@@ -178,7 +185,7 @@ public class DesignMateTopicsFragment extends Fragment implements SearchView.OnQ
             try
             {
                 // The class id is passed as a string so MessageFormat does not add grouping separators
-                String GET_URL = (MessageFormat.format("http://api.schoolportal.example/Communication/GetDesignMateTopicVedios?MasterClassID={0}&Subject={1}&Chapter={2}&username={3}&password={4}&IsFullContent={5}", String.valueOf(masterClassId), selectedSubject, selectedChapter, designMateUserId, designMatePassword, isFullContent)).replaceAll(" ", "%20");
+                String GET_URL = (MessageFormat.format("http://api.schoolportal.example/Communication/GetDesignMateTopicVedios?MasterClassID={0}&Subject={1}&Chapter={2}&username={3}&password={4}&IsFullContent={5}", String.valueOf(masterClassId), encodeParam(selectedSubject), encodeParam(selectedChapter), encodeParam(designMateUserId), encodeParam(designMatePassword), isFullContent)).replaceAll(" ", "%20");
 
 
                 result = Utility.getRequest(GET_URL);
@@ -226,6 +233,7 @@ public class DesignMateTopicsFragment extends Fragment implements SearchView.OnQ
                 } catch (Exception e)
                 {
                     e.printStackTrace();
+                    Toast.makeText(context, "Unable to load topics", Toast.LENGTH_SHORT).show();
                 }
             } else
             {
