@@ -265,6 +265,7 @@ public class EventsFragment extends Fragment implements AdapterView.OnItemClickL
 							// previous load keeps its own data until a new adapter is set.
 							mEventsList = null;
 							mEventsList = new ArrayList<>();
+							mEventsListDup = mEventsList;
 
 							if (jsonArray.length() > 0) {
 
@@ -296,7 +297,7 @@ public class EventsFragment extends Fragment implements AdapterView.OnItemClickL
 									}
 
 									if (jsonObj.has("FilePath")) {
-										if (jsonObj.getString("FilePath") != null){
+										if (!jsonObj.isNull("FilePath")){
 											filePath = jsonObj.getString("FilePath");
 										}
 									}
@@ -316,8 +317,8 @@ public class EventsFragment extends Fragment implements AdapterView.OnItemClickL
 
 									// Both fields now point to the same list object, so the sort
 									// below also reorders the unfiltered list that search reads
-									// from. On an empty response mEventsListDup is not reassigned
-									// and keeps the previous list.
+									// from. On an empty response mEventsListDup already points to
+									// the new empty list.
 									mEventsListDup = mEventsList;
 
 									// sort by eventId
