@@ -60,7 +60,7 @@ public class FeeDetailsTabsFragment extends Fragment implements MenuItem.OnMenuI
         // Initializing ViewPager
         final ViewPager viewPager = (ViewPager)getView().findViewById(R.id.pager);
         // Creating TabPagerAdapter adapter
-        FeeDetailsViewPagerAdapter pagerAdapter = new FeeDetailsViewPagerAdapter(getActivity().getSupportFragmentManager(), tabLayout.getTabCount());
+        FeeDetailsViewPagerAdapter pagerAdapter = new FeeDetailsViewPagerAdapter(getChildFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(pagerAdapter);
         // Set TabSelectedListener
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
