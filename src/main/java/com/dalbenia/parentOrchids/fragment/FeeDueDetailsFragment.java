@@ -248,6 +248,7 @@ public class FeeDueDetailsFragment extends Fragment {
     private void payNormalFee() {
         JSONArray jsonarray = new JSONArray();
         JSONArray array = new JSONArray();
+        isInstallmentChecked = false;
         // An empty list shows the same prompt as having nothing selected.
         if (mFeeInstallmentList != null && mFeeInstallmentList.size() > 0) {
             for (int i = 0; i < mFeeInstallmentList.size(); i++) {
@@ -576,6 +577,7 @@ public class FeeDueDetailsFragment extends Fragment {
                             // The accounts list is cleared before parsing, so a response that
                             // fails partway leaves only the accounts parsed so far.
                             feeAccounts.clear();
+                            mFeeInstallmentList.clear();
                             JSONArray array = new JSONArray(result);
                             JSONObject jsonObject;
                             FeeAccountsModelClass accountsModelClass;
@@ -588,10 +590,8 @@ public class FeeDueDetailsFragment extends Fragment {
                                 JSONObject obj;
                                 String dueDate;
                                 String installmentName;
-                                // This list is local to each account and shadows the static
-                                // mFeeInstallmentList; the installments built here go only into
-                                // this local list.
-                                ArrayList<FeeDueInstallmentModelClass> mFeeInstallmentList = new ArrayList<>();
+                                // The installments of every account go into the static
+                                // mFeeInstallmentList.
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     dueDate = "";
                                     installmentName = "";
@@ -818,8 +818,14 @@ public class FeeDueDetailsFragment extends Fragment {
                                     feetypemmount = concession = paid = feeTypeId = feeInstallmentStudentID = feeAccountName = "";
                             String feePlanFeeTypeID = "";
                             double gstPercentage = 0.0;
+                            double totalGstAmount = 0.0;
                             for (int j = 0; j < jArray.length(); j++) {
                                 jsonObj = jArray.getJSONObject(j);
+                                feeType = dueDate1 = installmentName1 = balance = fineAmount = assignFeeTypeId =
+                                        feetypemmount = concession = paid = feeTypeId = feeInstallmentStudentID = feeAccountName = "";
+                                feeAccountID = PType = 0;
+                                feePlanFeeTypeID = "";
+                                gstPercentage = 0.0;
                                 if (jsonObj.has("FeeAccountName"))
                                     feeAccountName = jsonObj.getString("FeeAccountName");
                                 if (jsonObj.has("FeeAccountID"))
@@ -896,10 +902,11 @@ public class FeeDueDetailsFragment extends Fragment {
                                 // The running total is balance minus concession summed over all
                                 // rows: rows of 1000 - 100 and 500 - 0 give 1400.
                                 totalAmount += Double.parseDouble(balance) - Double.parseDouble(concession);
+                                totalGstAmount += (Double.parseDouble(balance) - Double.parseDouble(concession)) * (gstPercentage / 100);
                             }
-                            // The offer total is passed with zero GST, so payingAmount for offer
-                            // payments never includes GST.
-                            setPayAmount(totalAmount, 0);
+                            // The offer total is passed with its GST, so payingAmount for offer
+                            // payments includes GST.
+                            setPayAmount(totalAmount, totalGstAmount);
                             OfferFeeDuesAdapter mFeeDueAdapter = new OfferFeeDuesAdapter(context, offerFeeDuesList);
                             mFeePaidDetails.setAdapter(mFeeDueAdapter);
 
