@@ -144,8 +144,8 @@ public class FeeTransactionDetailsFragmentDup extends Fragment{
 							// activity.
 							JSONArray jsonArray = new JSONArray(feeDetailsResult);
 							mFeeDetailsList.clear();
-							// An empty array leaves any earlier rows in place, but the table is
-							// still made visible below.
+							// An empty array clears any earlier rows, hides the table and shows the
+							// no-data message.
 							if (jsonArray.length() > 0) {								
 								// The table is emptied before each rebuild so that reloads from
 								// onResume do not append duplicates. A 1px divider always comes
@@ -186,6 +186,7 @@ public class FeeTransactionDetailsFragmentDup extends Fragment{
 										Date date = dateFormat.parse(paidDate);
 										datePaid = dateFormat.format(date);
 									} catch (ParseException e) {
+										datePaid = paidDate;
 										e.printStackTrace();
 									}
 								    TableRow tableRow1 = new TableRow(activity);
@@ -218,6 +219,11 @@ public class FeeTransactionDetailsFragmentDup extends Fragment{
 								    
 
 								}
+							} else {
+								mFeePaidDetails.removeAllViews();
+								mFeePaidDetails.setVisibility(View.GONE);
+								mShowNodataText.setVisibility(View.VISIBLE);
+								return;
 							}
 								mFeePaidDetails.setVisibility(View.VISIBLE);
 								mShowNodataText.setVisibility(View.GONE);
