@@ -162,6 +162,8 @@ public class FeedbackFormsFragment extends Fragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mFeedbackForms.setVisibility(View.GONE);
+                    mNoData.setVisibility(View.VISIBLE);
                 }
             } else {
                 Utility.showAlertDialog(activity);
