@@ -426,7 +426,7 @@ public class HandBookFragment extends Fragment implements View.OnClickListener, 
         protected void onPostExecute(String s) {
             if (soapObject != null) {
                 try {
-                    // The pull-to-refresh indicator is stopped only when a response object
+                    // The pull-to-refresh indicator is stopped here when a response object
                     // arrived.
                     if (mSwipeRefreshLayout != null && mSwipeRefreshLayout.isRefreshing()) {
                         mSwipeRefreshLayout.setRefreshing(false);
@@ -583,6 +583,9 @@ public class HandBookFragment extends Fragment implements View.OnClickListener, 
                 if (mProgressbar != null && mProgressbar.isShowing()) {
                     mProgressbar.dismiss();
                 }
+                if (mSwipeRefreshLayout != null && mSwipeRefreshLayout.isRefreshing()) {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                }
                 Constants.showAlertDialog(activity);
             }
         }
@@ -595,6 +598,9 @@ public class HandBookFragment extends Fragment implements View.OnClickListener, 
                 && conMgr.getActiveNetworkInfo().isConnected()) {
             new GetHandBookDetails().execute();
         } else {
+            if (mSwipeRefreshLayout != null && mSwipeRefreshLayout.isRefreshing()) {
+                mSwipeRefreshLayout.setRefreshing(false);
+            }
             Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
         }
     }
