@@ -78,9 +78,8 @@ public class HealthTabsFragment extends Fragment {
 
         final ViewPager viewPager = (ViewPager) getView().findViewById(R.id.pager);
 
-        // Child pages are managed by the activity's fragment manager, not this fragment's child
-        // manager.
-        HealthViewPagerAdapter adapter = new HealthViewPagerAdapter(getActivity().getSupportFragmentManager(), tabLayout.getTabCount());
+        // Child pages are managed by this fragment's child manager.
+        HealthViewPagerAdapter adapter = new HealthViewPagerAdapter(getChildFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
         // Syncs both ways: swiping selects the matching tab, and onTabSelected below moves the
         // pager.
