@@ -39,6 +39,12 @@ public class ImpressAccountTransactionsFragment extends Fragment {
         transactionList = transList;
     }
 
+    /**
+     * Used by the system when it re-creates the fragment; the list then starts empty.
+     */
+    public ImpressAccountTransactionsFragment() {
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_impress_account_transactions, container, false);
