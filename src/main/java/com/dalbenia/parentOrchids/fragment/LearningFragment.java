@@ -184,8 +184,8 @@ public class LearningFragment extends Fragment implements MenuItem.OnMenuItemCli
                         Type type = new TypeToken<ArrayList<LearningSubjectsModelClass>>() {
                         }.getType();
                         // An empty result string makes Gson return null. size() then throws into
-                        // the catch below, which leaves both the grid and "no data" hidden with no
-                        // alert.
+                        // the catch below, which leaves both the grid and "no data" hidden and
+                        // shows the alert dialog.
                         subjects = gson.fromJson(subjectResult, type);
                         LearningSubjectsAdapter learningSubjectsAdapter = new LearningSubjectsAdapter(context, activity, subjects, subjectsJson);
                         mSubjects.setAdapter(learningSubjectsAdapter);
@@ -201,6 +201,7 @@ public class LearningFragment extends Fragment implements MenuItem.OnMenuItemCli
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Utility.showAlertDialog(activity);
                 }
             } else {
                 Utility.showAlertDialog(activity);
