@@ -153,7 +153,8 @@ public class LearningFragment1 extends Fragment implements ActionBar.OnNavigatio
                         // Full content is flagged only when both the user id and the password are
                         // non-empty. The flag is sent with both the subjects and the chapters
                         // request.
-                        if (designMateUserId.length() > 0 && designMatePassword.length() > 0) {
+                        if (designMateUserId != null && designMatePassword != null
+                                && designMateUserId.length() > 0 && designMatePassword.length() > 0) {
                             isFullContent = 1;
                         } else {
                             isFullContent = 0;
@@ -171,6 +172,7 @@ public class LearningFragment1 extends Fragment implements ActionBar.OnNavigatio
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Utility.showAlertDialog(activity);
                 }
             } else {
                 Utility.showAlertDialog(activity);
@@ -191,7 +193,7 @@ public class LearningFragment1 extends Fragment implements ActionBar.OnNavigatio
             String result = null;
             try {
                 String url = MessageFormat.format("https://api.schoolportal.example/Communication/GetDesignMateSubjects?MasterClassID={0}&IsFullContent={1}",
-                        masterClassId, isFullContent);
+                        String.valueOf(masterClassId), isFullContent);
                 result = Utility.getRequest(url);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -260,7 +262,7 @@ public class LearningFragment1 extends Fragment implements ActionBar.OnNavigatio
                 // replaceAll catches any space left in the formatted URL after the subject has
                 // been encoded.
                 String url = MessageFormat.format("https://api.schoolportal.example/Communication/GetDesignMateChapters?MasterClassID={0}&Subject={1}&IsFullContent={2}",
-                        masterClassId, encodedSubject, isFullContent).replaceAll(" ", "%20");
+                        String.valueOf(masterClassId), encodedSubject, isFullContent).replaceAll(" ", "%20");
                 result = Utility.getRequest(url);
             } catch (Exception e) {
                 e.printStackTrace();
