@@ -281,7 +281,7 @@ public class LunchMenuFragment extends Fragment implements SearchView.OnQueryTex
                 // The current month is always fetched from the server; other months use the local cache when present
                 if (spinnerMonth.equalsIgnoreCase(monthName) && year.equalsIgnoreCase(Year)) {
                     loadLunchMenuData();
-                } else if (db.getMenuDataBasedOnId(mUserId, mStudentEnrollmentID, String.valueOf(mMonthStr), String.valueOf(yearInt)).getCount() > 0) {
+                } else if (hasCachedMenu()) {
                     mLunchMenuList.clear();
                     getMenuData();
                 } else {
@@ -298,6 +298,13 @@ public class LunchMenuFragment extends Fragment implements SearchView.OnQueryTex
             }
 
         });
+    }
+
+    private boolean hasCachedMenu() {
+        Cursor c = db.getMenuDataBasedOnId(mUserId, mStudentEnrollmentID, String.valueOf(mMonthStr), String.valueOf(yearInt));
+        boolean hasRows = c.getCount() > 0;
+        c.close();
+        return hasRows;
     }
 
     /**
@@ -691,7 +698,7 @@ public class LunchMenuFragment extends Fragment implements SearchView.OnQueryTex
                                     beenclass.setDescription(Amsg);
                                     beenclass.setDuration(AStartdate);
                                     beenclass.setMonth(String.valueOf(mMonthStr));
-                                    beenclass.setYear(String.valueOf(mYearStr));
+                                    beenclass.setYear(String.valueOf(yearInt));
                                     mLunchMenuList.add(beenclass);
 
                                     Log.v("mLunchMenuList",mLunchMenuList.toString());
@@ -726,6 +733,9 @@ public class LunchMenuFragment extends Fragment implements SearchView.OnQueryTex
                             Toast.makeText(context, "Something went wrong, Try again", Toast.LENGTH_SHORT).show();
                             activity.finish();
                         }
+                    } else {
+                        addMenuToView();
+                        Constants.showAlertDialog(activity);
                     }
                 } else {
                     Constants.showAlertDialog(activity);
