@@ -556,7 +556,10 @@ public class MessagesFragment extends Fragment implements AdapterView.OnItemClic
         mFirebaseAnalytics.logEvent("PAGE_MESSAGES", params);
 
         // Cached rows are shown without a network call. Only an empty table triggers a fetch.
-        if(db.getMessagesDataBasedOnId(mUserId,mStudentEnrollmentID).getCount()>0)
+        Cursor countCursor = db.getMessagesDataBasedOnId(mUserId,mStudentEnrollmentID);
+        boolean hasRows = countCursor.getCount()>0;
+        countCursor.close();
+        if(hasRows)
         getMessagesData();
 
         else {
