@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -232,11 +233,14 @@ public class CommunicationTest {
 	}
 
 	private static Fragment fragment(Activity activity, Class<? extends Fragment> type) {
-		List<Fragment> fragments = ((FragmentActivity) activity).getSupportFragmentManager().getFragments();
-		for (Fragment fragment : fragments) {
+		List<Fragment> fragments = new ArrayList<Fragment>(((FragmentActivity) activity).getSupportFragmentManager().getFragments());
+		for (int i = 0; i < fragments.size(); i++) {
+			Fragment fragment = fragments.get(i);
 			if (type.isInstance(fragment)) {
 				return fragment;
 			}
+			// A tabs fragment keeps its pages in its own manager.
+			fragments.addAll(fragment.getChildFragmentManager().getFragments());
 		}
 		throw new AssertionError("no " + type.getSimpleName());
 	}

@@ -90,9 +90,8 @@ mSharedPref = context.getSharedPreferences("", Context.MODE_PRIVATE);
 	
 	// Creating ViewPager and ViewPagerAdapter
 	final ViewPager viewPager = (ViewPager) getView().findViewById(R.id.pager);
-	// The pages are built through the activity's fragment manager, not this fragment's child
-	// manager.
-	final MessagesViewPagerAdapter adapter = new MessagesViewPagerAdapter(getActivity().getSupportFragmentManager(),
+	// The pages are built through this fragment's child manager.
+	final MessagesViewPagerAdapter adapter = new MessagesViewPagerAdapter(getChildFragmentManager(),
 	        tabLayout.getTabCount());
 	viewPager.setAdapter(adapter);
 	 
@@ -143,10 +142,11 @@ public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 public boolean onMenuItemClick(MenuItem item) {
     switch (item.getItemId()) {
         case R.id.action_undo:
-            // When the check holds, an intent is built but never started. The activity is finished
+            // When the check holds, the profile screen is started. The activity is finished
             // in either case.
             if (MenuHomeActivity.myActivity == null) {
                 Intent i = new Intent(context, ProfileActivity.class);
+                activity.startActivity(i);
             }
             activity.finish();
             break;
