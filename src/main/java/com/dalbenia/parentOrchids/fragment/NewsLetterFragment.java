@@ -132,7 +132,10 @@ public class NewsLetterFragment extends Fragment implements
 
 		// With no cached rows for this user and enrollment, the lists are emptied and the server
 		// is queried with the progress dialog. Otherwise the cached rows are shown.
-		if (!(db.getNewsLetterDataBasedOnId(mUserId, mStudentEnrollmentID).getCount() > 0)) {
+		Cursor cachedRows = db.getNewsLetterDataBasedOnId(mUserId, mStudentEnrollmentID);
+		boolean hasCachedRows = cachedRows.getCount() > 0;
+		cachedRows.close();
+		if (!hasCachedRows) {
 			isFirstHit = true;
 			mNewsLetterList.clear();
 			mNewsLetterListDup.clear();
@@ -495,8 +498,6 @@ public class NewsLetterFragment extends Fragment implements
 		@Override
 		protected void onPostExecute(String result) {
 			if (soapObject != null) {
-				mNewsLetterList.clear();
-				mNewsLetterListDup.clear();
 				try {
 
 					mPullRefreshListView.onRefreshComplete();
@@ -634,8 +635,9 @@ public class NewsLetterFragment extends Fragment implements
 	}
 
 	private void getNewsLettersData() {
+		Cursor c = null;
 		try {
-			Cursor c = db.getNewsLetterDataBasedOnId(mUserId, mStudentEnrollmentID);
+			c = db.getNewsLetterDataBasedOnId(mUserId, mStudentEnrollmentID);
 			mNewsLetterList.clear();
 			mNewsLetterListDup.clear();
 			if (c.getCount() == 0) {
@@ -702,6 +704,10 @@ public class NewsLetterFragment extends Fragment implements
 				loadNewsLettersData();
 			}
 		} catch (Exception e) {
+			if (c != null) {
+				c.close();
+			}
+			db.close();
 			mShowNodataText.setVisibility(View.VISIBLE);
 			mPullRefreshListView.setVisibility(View.GONE);
 			mMoreLl.setVisibility(View.GONE);
@@ -842,7 +848,7 @@ public class NewsLetterFragment extends Fragment implements
 					startActivity(i);
 				}
 				activity.finish();
-				break;
+				return true;
 			case R.id.notification:
 				AlertsFragment alert = new AlertsFragment();
 				FragmentManager fragmentManager = getFragmentManager();
