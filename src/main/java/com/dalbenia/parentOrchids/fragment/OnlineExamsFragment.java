@@ -208,7 +208,7 @@ public class OnlineExamsFragment extends Fragment implements MenuItem.OnMenuItem
                         Log.e(TAG, "GET_StudentOnlineExaminationsResult"+getStudentOnlineExaminationsResult);
 
                         // The property is expected to be JSON array text; a missing key or wrong
-                        // type throws and is only logged below, leaving the views as they were.
+                        // type throws and leads to the generic alert below, leaving the views as they were.
                         JSONArray jsonArray = new JSONArray(getStudentOnlineExaminationsResult);
                         JSONObject jsonObject;
                         Type type ; Gson gson;
@@ -253,9 +253,10 @@ public class OnlineExamsFragment extends Fragment implements MenuItem.OnMenuItem
                         Utility.showAlertDialog(myActivity);
                     }
                 } catch (Exception e) {
-                    // No dialog is shown here, unlike a null response or a missing result
+                    // The same dialog is shown as for a null response or a missing result
                     // property.
                     e.printStackTrace();
+                    Utility.showAlertDialog(myActivity);
                 }
             } else {
                 Utility.showAlertDialog(myActivity);
