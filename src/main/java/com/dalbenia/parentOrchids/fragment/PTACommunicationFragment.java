@@ -113,10 +113,12 @@ public class PTACommunicationFragment extends Fragment implements View.OnClickLi
         db = new MyClassBoardDB(context);
         getProfileData();
         Cursor c = db.getPTAMessagesDataBasedOnId(mUserId, mStudentEnrollmentID);
+        int cachedCount = c.getCount();
+        c.close();
         // If cached rows exist for this user and enrollment, the list is built from the local
         // table. Otherwise the lists are cleared and the first page is fetched, and isFirstHit
         // makes that result get stored.
-        if (c.getCount() > 0) {
+        if (cachedCount > 0) {
             getPTAMessagesData();
         }
         else {
@@ -128,8 +130,9 @@ public class PTACommunicationFragment extends Fragment implements View.OnClickLi
     }
 
     private void getPTAMessagesData() {
+        Cursor c = null;
         try {
-            Cursor c = db.getPTAMessagesDataBasedOnId(mUserId, mStudentEnrollmentID);
+            c = db.getPTAMessagesDataBasedOnId(mUserId, mStudentEnrollmentID);
             mMessagesList.clear();
             if (c.getCount() != 0) {
                 if (c.moveToFirst()) {
@@ -201,6 +204,9 @@ public class PTACommunicationFragment extends Fragment implements View.OnClickLi
                 loadMessagesData();
             }
         } catch (Exception e) {
+            if (c != null) {
+                c.close();
+            }
             mShowNodataText.setVisibility(View.VISIBLE);
             mPullRefreshListView.setVisibility(View.GONE);
         }
@@ -219,6 +225,7 @@ public class PTACommunicationFragment extends Fragment implements View.OnClickLi
             new GetMessagesResult().execute();
         } else {
             if(isRefresh){
+                mPullRefreshListView.onRefreshComplete();
             }
             Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
         }
@@ -265,6 +272,7 @@ public class PTACommunicationFragment extends Fragment implements View.OnClickLi
         // Only pull-down is enabled, so onPullUpToRefresh is not invoked in this mode.
         mPullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
         mListView = mPullRefreshListView.getRefreshableView();
+        mListView.addFooterView(mLoadMoreButton);
         mListView.setOnItemClickListener(this);
         ptaComposeImg.setOnClickListener(this);
         mPullRefreshListView.setVisibility(View.VISIBLE);
@@ -585,12 +593,15 @@ public class PTACommunicationFragment extends Fragment implements View.OnClickLi
                                 mListView.removeFooterView(mLoadMoreButton);
                             }
 
-                            // The flags are reset only after a successful parse, so later Load
-                            // More pages neither delete nor store cached rows. After a
-                            // JSONException both flags stay as they were.
+                            // The flags are reset after each parse, so later Load More pages
+                            // neither delete nor store cached rows. A JSONException resets them
+                            // in the catch below.
                             isRefresh = false;
                             isFirstHit=false;
                         } catch (JSONException e) {
+                            isRefresh = false;
+                            isFirstHit = false;
+                            showAlertDialog("A network error occurred while communicating with the server. Please try again!");
                             e.printStackTrace();
                         }
                     } else {
@@ -621,6 +632,7 @@ public class PTACommunicationFragment extends Fragment implements View.OnClickLi
                 } while (c.moveToNext());
             }
         }
+        c.close();
         if ("1".equals(isPTAMember)) {
             ptaComposeImg.setVisibility(View.VISIBLE);
         }
