@@ -65,6 +65,7 @@ public class ParentChatFragment extends Fragment implements
     private Typeface mMuseoSlab500;
     SearchView searchView;
     private StaffAdapter mAdapter;
+    private GeClassTeacherAndSubjectTeachersResult mTask;
     /**
      * Static, so both lists are shared by every instance and outlive a recreated fragment.
      * mStaffList is the list the adapter shows and may be filtered. mStaffListDup keeps the last
@@ -191,10 +192,14 @@ public class ParentChatFragment extends Fragment implements
         if (conMgr.getActiveNetworkInfo() != null
                 && conMgr.getActiveNetworkInfo().isAvailable()
                 && conMgr.getActiveNetworkInfo().isConnected()) {
-            GeClassTeacherAndSubjectTeachersResult list = new GeClassTeacherAndSubjectTeachersResult();
-            list.execute();
+            if (mTask != null) {
+                mTask.cancel(true);
+            }
+            mTask = new GeClassTeacherAndSubjectTeachersResult();
+            mTask.execute();
         } else {
             Toast.makeText(activity, "Check your Network Connection", Toast.LENGTH_SHORT).show();
+            mPullRefreshListView.onRefreshComplete();
         }
     }
 
@@ -240,6 +245,7 @@ public class ParentChatFragment extends Fragment implements
                         JSONArray jsonAray = new JSONArray(GeClassTeacherAndSubjectTeachersResult);
                         // An empty array shows the no-data message and hides the list.
                         if (jsonAray.length() == 0) {
+                            mStaffList.clear();
                             mShowNodataText.setVisibility(View.VISIBLE);
                             mPullRefreshListView.setVisibility(View.GONE);
                         } else if (jsonAray.length() > 0) {
@@ -292,6 +298,7 @@ public class ParentChatFragment extends Fragment implements
                             mListView.setSelection(mStaffList.size() - jsonAray.length());
                             mShowNodataText.setVisibility(View.GONE);
                             mListView.setVisibility(View.VISIBLE);
+                            mPullRefreshListView.setVisibility(View.VISIBLE);
                         } else {
                             mShowNodataText.setVisibility(View.VISIBLE);
                             mPullRefreshListView.setVisibility(View.GONE);
@@ -301,6 +308,7 @@ public class ParentChatFragment extends Fragment implements
                         showAlertDialog("A network error occurred while communicating with the server. Please check your internet connection!");
                     }
                 } else {
+                    mPullRefreshListView.onRefreshComplete();
                     showAlertDialog("A network error occurred while communicating with the server. Please check your internet connection!");
                 }
             } catch (Exception e) {
@@ -341,6 +349,17 @@ public class ParentChatFragment extends Fragment implements
         // DetailReplyMessageActivity closes. This picks up new MessagesCount values.
         GeClassTeacherAndSubjectTeachers();
 
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (mTask != null) {
+            mTask.cancel(true);
+        }
+        if (mProgressbar != null && mProgressbar.isShowing()) {
+            mProgressbar.dismiss();
+        }
     }
 
     @Override
