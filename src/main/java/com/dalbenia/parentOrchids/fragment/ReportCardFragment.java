@@ -249,6 +249,7 @@ public class ReportCardFragment extends Fragment implements MenuItem.OnMenuItemC
                                     Log.v("spinnerYears",yearsModelClassList.toString());
                                 }
                             }
+                            spinnerYears.clear();
                             for(int i=0;i<yearsModelClassList.size();i++){
                                 spinnerYears.add(yearsModelClassList.get(i).getAcademicYear());
                             }
@@ -363,6 +364,7 @@ public class ReportCardFragment extends Fragment implements MenuItem.OnMenuItemC
                     }
                 }catch(Exception e){
                     e.printStackTrace();
+                    showAlertDialog("A network error occurred while communicating with the server. Please try again!");
                 }
             }else {
                 showAlertDialog("A network error occurred while communicating with the server. Please try again!");
