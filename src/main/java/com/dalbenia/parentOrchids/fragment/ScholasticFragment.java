@@ -155,6 +155,7 @@ public class ScholasticFragment extends Fragment {
             } while (c.moveToNext());
 
         }
+        c.close();
         c = db.getSubjects();
         if (c.getCount() != 0 && c.moveToFirst()) {
             do {
@@ -163,6 +164,7 @@ public class ScholasticFragment extends Fragment {
             } while (c.moveToNext());
 
         }
+        c.close();
 
 
         // Without any evaluation no header or subject rows are added, even if subjects exist.
@@ -278,9 +280,8 @@ public class ScholasticFragment extends Fragment {
         protected String doInBackground(String... params) {
             Log.v("term", String.valueOf(term));
             try {
-                // This log line parses mUserId and mClassId as well. A null or non-numeric value
-                // in either throws and skips the request, although neither is sent.
-                Log.e(TAG, "mUserId:: " + Integer.parseInt(mUserId) + " mClassId:: " + Integer.parseInt(mClassId) + " mStudentEnrollmentID:: " + Integer.parseInt(mStudentEnrollmentID));
+                // This log line prints the stored ids as they are, without parsing them.
+                Log.e(TAG, "mUserId:: " + mUserId + " mClassId:: " + mClassId + " mStudentEnrollmentID:: " + mStudentEnrollmentID);
                 // Any exception leaves soapObject null, and onPostExecute then shows the error
                 // dialog.
                 soapObject = SoapObjectProvider.GetCCEEvalBestDetails(context, Integer.parseInt(mStudentEnrollmentID), branchSectionId, Integer.parseInt(yearId), term);
