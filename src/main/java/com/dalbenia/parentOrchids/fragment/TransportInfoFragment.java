@@ -130,9 +130,8 @@ public class TransportInfoFragment extends Fragment implements View.OnClickListe
         simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm a", Locale.US);
         simpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd hh.mm a", Locale.US);
         simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        // currentTime and currentDate are taken only here. onResume runs transportDetails again
-        // but does not refresh them, so every later window check compares against the moment
-        // setUpIds ran.
+        // currentTime and currentDate are taken here and again each time transportDetails runs,
+        // so window checks compare against the moment of the latest load.
         currentTime = new Date().getTime();
         currentDate = simpleDateFormat2.format(new Date());
 
@@ -357,7 +356,7 @@ public class TransportInfoFragment extends Fragment implements View.OnClickListe
                                         // The track URL is copied into the model after this
                                         // replacement, and that copy is what gets stored in
                                         // preferences.
-                                        trackUrl = trackUrl.replaceAll("&", "&");
+                                        trackUrl = trackUrl.replaceAll("&amp;", "&");
                                     }
 
 
@@ -415,13 +414,13 @@ public class TransportInfoFragment extends Fragment implements View.OnClickListe
                                         try {
 
                                             // The time is parsed against today's date, so the
-                                            // window is always on the day the view was set up.
+                                            // window is always on the day of the latest load.
                                             // calander becomes the window start and iCalendar the
                                             // window end, which is why two calendars are filled
                                             // with the same value: each is shifted separately
                                             // below. "hh:mm a" is tried first and "hh.mm a" is the
                                             // fallback. If neither format parses, both calendars
-                                            // keep whatever time they last held.
+                                            // are set a day ahead so the window excludes now.
                                             calander.setTime(simpleDateFormat.parse(String.valueOf(currentDate + " " + mTransportList.get(0).getBusPickupTime())));
                                             iCalendar.setTime(simpleDateFormat.parse((String.valueOf(currentDate + " " + mTransportList.get(0).getBusPickupTime()))));
                                         } catch (ParseException e) {
@@ -434,6 +433,7 @@ public class TransportInfoFragment extends Fragment implements View.OnClickListe
 
                                             } catch (ParseException e1) {
                                                 e1.printStackTrace();
+                                                setUnparsedTime();
                                             }
                                         }
 
@@ -499,6 +499,7 @@ public class TransportInfoFragment extends Fragment implements View.OnClickListe
 
                                             } catch (ParseException e1) {
                                                 e1.printStackTrace();
+                                                setUnparsedTime();
                                             }
                                         }
 
@@ -567,6 +568,7 @@ public class TransportInfoFragment extends Fragment implements View.OnClickListe
 
                                             } catch (ParseException e1) {
                                                 e1.printStackTrace();
+                                                setUnparsedTime();
                                             }
                                         }
 
@@ -608,6 +610,7 @@ public class TransportInfoFragment extends Fragment implements View.OnClickListe
 
                                             } catch (ParseException e1) {
                                                 e1.printStackTrace();
+                                                setUnparsedTime();
                                             }
                                         }
 
@@ -681,6 +684,7 @@ public class TransportInfoFragment extends Fragment implements View.OnClickListe
 
                                         } catch (ParseException e1) {
                                             e1.printStackTrace();
+                                            setUnparsedTime();
                                         }
                                     }
 
@@ -723,6 +727,7 @@ public class TransportInfoFragment extends Fragment implements View.OnClickListe
 
                                         } catch (ParseException e1) {
                                             e1.printStackTrace();
+                                            setUnparsedTime();
                                         }
                                     }
 
@@ -773,22 +778,21 @@ public class TransportInfoFragment extends Fragment implements View.OnClickListe
                         }
 
                         // This block runs after every parse attempt, including one that threw
-                        // JSONException. It overrides the window decision above for pickupTrack
-                        // and dropTrack: a URL stored on any earlier run keeps TRACK visible. The
+                        // JSONException. TRACK stays visible for pickupTrack and dropTrack only
+                        // when a URL is stored and the trip's outside-window link is hidden. The
                         // string "null" is the default and counts as absent, like an empty value.
-                        // unPickupTrack and unDropTrack are not touched here, so both links of a
-                        // pair can end up visible.
+                        // unPickupTrack and unDropTrack are not touched here.
                         String pickupTrackUrl = mSharedPref.getString("PickupTrackURLKey", "null");
                         String dropTrackUrl = mSharedPref.getString("DropTrackURLKey", "null");
 
-                        if (pickupTrackUrl != null && !pickupTrackUrl.equalsIgnoreCase("null") && !pickupTrackUrl.equalsIgnoreCase("")) {
+                        if (pickupTrackUrl != null && !pickupTrackUrl.equalsIgnoreCase("null") && !pickupTrackUrl.equalsIgnoreCase("") && unPickupTrack.getVisibility() != View.VISIBLE) {
 
                             pickupTrack.setVisibility(View.VISIBLE);
                         } else {
 
                             pickupTrack.setVisibility(View.GONE);
                         }
-                        if (dropTrackUrl != null && !dropTrackUrl.equalsIgnoreCase("null") && !dropTrackUrl.equalsIgnoreCase("")) {
+                        if (dropTrackUrl != null && !dropTrackUrl.equalsIgnoreCase("null") && !dropTrackUrl.equalsIgnoreCase("") && unDropTrack.getVisibility() != View.VISIBLE) {
 
                             dropTrack.setVisibility(View.VISIBLE);
                         } else {
@@ -820,6 +824,9 @@ public class TransportInfoFragment extends Fragment implements View.OnClickListe
      */
     private void transportDetails() {
 
+        currentTime = new Date().getTime();
+        currentDate = simpleDateFormat2.format(new Date());
+
         ConnectivityManager conMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         if (conMgr.getActiveNetworkInfo() != null && conMgr.getActiveNetworkInfo().isAvailable() && conMgr.getActiveNetworkInfo().isConnected()) {
@@ -830,6 +837,16 @@ public class TransportInfoFragment extends Fragment implements View.OnClickListe
 
             Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
         }
+    }
+
+    /**
+     * Used when a scheduled time cannot be parsed. Both calendars are set a day past the current
+     * time, so the track window built from them never contains the current time.
+     */
+    private void setUnparsedTime() {
+        calander.setTimeInMillis(currentTime);
+        calander.add(Calendar.DATE, 1);
+        iCalendar.setTimeInMillis(calander.getTimeInMillis());
     }
 
     /**
