@@ -44,6 +44,10 @@ public final class BlurTransformation  implements Transformation {
         scriptIntrinsicBlur.forEach(output);
 
         output.copyTo(blurredBitmap);
+        scriptIntrinsicBlur.destroy();
+        input.destroy();
+        output.destroy();
+        renderScript.destroy();
 
         // Picasso requires the source to be recycled when a different bitmap is returned.
         // createBitmap may return the source itself, which must stay alive.
@@ -55,6 +59,6 @@ public final class BlurTransformation  implements Transformation {
 
     @Override
     public String key() {
-        return "blurred";
+        return "blurred" + radius;
     }
 }
