@@ -52,7 +52,7 @@ public class AccountOperations {
 				}
 				answer.addProperty("Status", 1);
 				answer.addProperty("Message", Store.GSON.toJson(login));
-				// The callers read ischangepwd from the Message only when the outer object has it.
+				// The callers read ischangepwd from the Message; the outer copy is not read.
 				answer.addProperty("ischangepwd", Store.num(user, "ischangepwd"));
 				return Store.GSON.toJson(answer);
 			}

@@ -118,14 +118,14 @@ public class FeesTest {
 		ListView dues = (ListView) offer.findViewById(R.id.list_feepaiddetails);
 		waitForRow(dues, 3, "Term 2-Bus Fee");
 		assertTrue(row(dues, 2).contains("Rs.28500"));
-		assertEquals("72675", ((TextView) offer.findViewById(R.id.payingTotalAmount_tv)).getText().toString());
+		assertEquals("73444.5", ((TextView) offer.findViewById(R.id.payingTotalAmount_tv)).getText().toString());
 		offer.findViewById(R.id.proceed_pay_tv).performClick();
 		Dialog terms = termsDialog();
 		terms.findViewById(R.id.chk_accept_terms_conditions).performClick();
 		terms.findViewById(R.id.btn_continue).performClick();
 		Activity gateways = Screens.next(offer);
 		assertTrue(gateways instanceof SelectPaymentGateWayActivity);
-		assertTrue(Screens.texts(gateways.getWindow().getDecorView()).contains("Amount to pay: Rs.72675"));
+		assertTrue(Screens.texts(gateways.getWindow().getDecorView()).contains("Amount to pay: Rs.73444.5"));
 	}
 
 	@Test

@@ -216,8 +216,8 @@ public class AddAccountActivity  extends AppCompatActivity implements View.OnCli
 	@Override
 	protected void onDestroy() {
 		try {
-			unregisterReceiver(mHandleMessageReceiver);
 			GCMRegistrar.onDestroy(this);
+			unregisterReceiver(mHandleMessageReceiver);
 		} catch (Exception e) {
 		}
 

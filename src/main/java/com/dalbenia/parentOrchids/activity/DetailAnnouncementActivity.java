@@ -327,6 +327,7 @@ public class  DetailAnnouncementActivity extends PermissionsActivity {
 						};
 
 						String scheme = "http";
+						mDescriptionText.setText(Html.fromHtml(description));
 						// Web links are added only when the description contains "http".
 						if(description.contains("http"))
 							Linkify.addLinks(mDescriptionText,Linkify.WEB_URLS);
@@ -337,7 +338,6 @@ public class  DetailAnnouncementActivity extends PermissionsActivity {
 
 
 						mHeadingText.setText(Html.fromHtml(heading));
-						mDescriptionText.setText(Html.fromHtml(description));
 						mMessageDate.setText(Html.fromHtml(date));
 
 

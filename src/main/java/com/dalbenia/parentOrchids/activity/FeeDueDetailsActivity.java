@@ -49,8 +49,7 @@ public class FeeDueDetailsActivity extends AppCompatActivity {
 
     ListView mFeePaidDetails;
     /**
-     * This holds the activity most recently created and is set in onCreate. It is static, so it
-     * can still point to an activity that has finished.
+     * This holds the activity most recently created, set in onCreate and cleared in onDestroy.
      */
     public static FeeDueDetailsActivity instance;
     public static Typeface mMuseoSlab500;
@@ -80,6 +79,14 @@ public class FeeDueDetailsActivity extends AppCompatActivity {
 
     public static FeeDueDetailsActivity getInstance() {
         return instance;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @Override

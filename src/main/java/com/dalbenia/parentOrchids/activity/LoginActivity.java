@@ -462,7 +462,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                 changePassword = jObj.getInt("ischangepwd");
                             }
 
-                            if (jobj.has("LastDate")) {
+                            if (jObj.has("LastDate")) {
                                 String lastDate = jObj.getString("LastDate");
                             }
                             if (isOTPSecurityEnabled) {

@@ -103,9 +103,9 @@ public class MySchoolStoreOrdersItemsActivity extends AppCompatActivity {
             setText(mDate, "Date: ", date);
         }
 
-        mAmount.setText("Amount: Rs." + new DecimalFormat("##.##").format(saleAmount));
-        mDeliveryCharges.setText("Delivery Charges: Rs." + new DecimalFormat("##.##").format(deliveryCharges));
-        mAmountPaid.setText((isPaid ? "Amount Paid: Rs." : "Total: Rs.") + new DecimalFormat("##.##").format(saleAmount + deliveryCharges));
+        mAmount.setText("Amount: Rs." + new DecimalFormat("0.##").format(saleAmount));
+        mDeliveryCharges.setText("Delivery Charges: Rs." + new DecimalFormat("0.##").format(deliveryCharges));
+        mAmountPaid.setText((isPaid ? "Amount Paid: Rs." : "Total: Rs.") + new DecimalFormat("0.##").format(saleAmount + deliveryCharges));
         if (deliveryCharges > 0) {
             mAmount.setVisibility(View.VISIBLE);
             mDeliveryCharges.setVisibility(View.VISIBLE);
@@ -140,6 +140,14 @@ public class MySchoolStoreOrdersItemsActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         getOrderItems();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
     }
 
     private void getOrderItems() {
@@ -224,7 +232,7 @@ public class MySchoolStoreOrdersItemsActivity extends AppCompatActivity {
                         }
                     }
                 } else {
-                    Utility.showAlertDialog(activity);
+                    Utility.showAlertDialog(MySchoolStoreOrdersItemsActivity.this);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -346,17 +346,20 @@ public class OfferFeeDueDetailsActivity extends AppCompatActivity {
                             // malformed result closes the screen and leaves the old rows in place.
                             offerFeeDuesList.clear();
                             int feeAccountID=0,pType=0;
-                            double paidAmount=0.0,gstAmount=0.0;
+                            double paidAmount=0.0,gstAmount=0.0,totalGstAmount=0.0;
                             String feeAccountName = "", assignFeeTypeID = "", balance = "",feePlanName="",
                                     concession = "", dueDate = "", effectEndDate = "", effectStartDate = "",
                                     feeInstallmentStudentID = "", feeType = "", feetypemmount = "", feeTypeID = "",
                                     fineAmount = "", installmentName = "",paid="",feePlanFeeTypeID="";
-                            // The field variables are declared outside the loop and only
-                            // overwritten when a key is present. A row that lacks a key therefore
-                            // keeps the previous row's value, and the first row falls back to "",
-                            // 0 or 0.0.
+                            // The field variables are reset at the start of each row, so a row
+                            // that lacks a key gets "", 0 or 0.0.
                             for (int i = 0; i < jArray.length(); i++) {
                                 JSONObject jsonObj = jArray.getJSONObject(i);
+                                feeAccountID = pType = 0;
+                                gstAmount = 0.0;
+                                feeAccountName = assignFeeTypeID = balance = feePlanName = concession = dueDate = effectEndDate =
+                                        effectStartDate = feeInstallmentStudentID = feeType = feetypemmount = feeTypeID =
+                                        fineAmount = installmentName = paid = feePlanFeeTypeID = "";
                                 if (jsonObj.has("FeeAccountName")) {
                                     feeAccountName = jsonObj.getString("FeeAccountName");
                                 }
@@ -459,10 +462,10 @@ public class OfferFeeDueDetailsActivity extends AppCompatActivity {
                                 // The running total is the sum of balance minus concession over
                                 // all rows, before GST. Rows of 1000/100 and 500/0 total 1400.0.
                                 paidAmount = paidAmount + (Double.parseDouble(balance)-Double.parseDouble(concession));
+                                totalGstAmount = totalGstAmount + (Double.parseDouble(balance)-Double.parseDouble(concession))*(gstAmount/100);
                             }
-                            // GST is passed as 0.00 here, so the label shows only the pre-tax
-                            // total. The tax is worked out per row in payOfferFee.
-                            setPayAmount(paidAmount,0.00);
+                            // The total is passed with its GST, matching the GST rows payOfferFee sends.
+                            setPayAmount(paidAmount,totalGstAmount);
                             OfferFeeDuesAdapter mFeeDueAdapter = new OfferFeeDuesAdapter(context, offerFeeDuesList);
                             mFeePaidDetails.setAdapter(mFeeDueAdapter);
                             // An empty result array leaves an empty adapter, shows the "No Data

@@ -59,6 +59,12 @@ public class OnlinePaymentActivity extends AppCompatActivity {
         startActivity(in);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (myActivity == this) myActivity = null;
+    }
+
     // Leaving the gateway page leaves the payment unmade.
     @Override
     public void onBackPressed() {

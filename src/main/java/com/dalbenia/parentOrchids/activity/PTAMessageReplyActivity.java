@@ -284,6 +284,7 @@ public class PTAMessageReplyActivity extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(PTAMessageReplyActivity.this, "Unable to load messages. Please try again!", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     showAlertDialog("A network error occurred while communicating with the server. " +

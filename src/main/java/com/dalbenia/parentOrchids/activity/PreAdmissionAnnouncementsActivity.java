@@ -160,9 +160,9 @@ public class PreAdmissionAnnouncementsActivity extends AppCompatActivity {
             case android.R.id.home:
                 super.onBackPressed();
                 return true;
-            // Without a return, this case also reaches the super call below after finish().
             case R.id.action_home:
                 finish();
+                return true;
         }
 
 

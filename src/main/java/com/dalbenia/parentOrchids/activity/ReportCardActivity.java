@@ -219,7 +219,7 @@ public class ReportCardActivity extends AppCompatActivity {
                         reportCardHTMLresult = reportCardHTMLresult.replace("../", getResources().getString(R.string.report_card_main_url));
                         // The progress dialog stays up until onPageFinished fires for this
                         // content.
-                        mreportCardView.loadData(reportCardHTMLresult , "text/html", "UTF-8");
+                        mreportCardView.loadDataWithBaseURL(null, reportCardHTMLresult, "text/html", "UTF-8", null);
                     }else {
                         if(mProgress!= null && mProgress.isShowing()){
                             mProgress.dismiss();

@@ -97,7 +97,7 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements V
         mPay.setVisibility(View.GONE);
         mPay.setOnClickListener(this);
 
-        mAmount.setText("Amount to pay: Rs." + new DecimalFormat("##.##").format(Double.parseDouble(payingAmount)));
+        mAmount.setText("Amount to pay: Rs." + new DecimalFormat("0.##").format(Double.parseDouble(payingAmount)));
         if (transactionId != null && transactionId.length() > 0 && !transactionId.equalsIgnoreCase("null")) {
             mTransactionId.setText("Transaction Id: " + transactionId);
             mTransactionId.setVisibility(View.VISIBLE);
@@ -128,9 +128,9 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements V
         for (int i = 0; i < lines.length(); i++) {
             JSONObject line = lines.getJSONObject(i);
             String text = line.getString("FeeType") + " - " + line.getString("InstallmentName") + ": Rs."
-                    + new DecimalFormat("##.##").format(line.getDouble("Balance"));
+                    + new DecimalFormat("0.##").format(line.getDouble("Balance"));
             if (line.getDouble("GST") > 0) {
-                text = text + "\nGST: Rs." + new DecimalFormat("##.##").format(line.getDouble("GST"));
+                text = text + "\nGST: Rs." + new DecimalFormat("0.##").format(line.getDouble("GST"));
             }
             TextView lineTxv = new TextView(this);
             lineTxv.setPadding(8, 8, 8, 8);
@@ -310,5 +310,11 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements V
             mProgressbar.dismiss();
         }
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mActivityObj == this) mActivityObj = null;
     }
 }

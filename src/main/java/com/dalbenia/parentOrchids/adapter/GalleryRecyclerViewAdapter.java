@@ -47,8 +47,8 @@ public class GalleryRecyclerViewAdapter extends RecyclerView.Adapter<GalleryRecy
     private List<FilePathModelClass> filePathModelClassList;
 
     /**
-     * heading and extension are shared by every row. Binding, tapping and downloading all
-     * overwrite them, so they describe only the item touched most recently.
+     * heading and extension are shared by every row. Binding and tapping both overwrite them, so
+     * they describe only the item touched most recently.
      */
     String filepath, filename, extension, heading;
 
@@ -126,8 +126,7 @@ public class GalleryRecyclerViewAdapter extends RecyclerView.Adapter<GalleryRecy
             @Override
             public void onClick(View view) {
 
-                // These fields are set again from the tapped item because showPdf and
-                // DownloadFileAsync read them rather than taking parameters.
+                // showPdf reads these fields; DownloadFileAsync copies them when it is created.
                 selectedIndex = position;
                 FilePathModelClass beenclass = filePathModelClass;
 
@@ -173,6 +172,8 @@ public class GalleryRecyclerViewAdapter extends RecyclerView.Adapter<GalleryRecy
 
                     } else {
                         Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
+                        holder.downloadProgress.setVisibility(View.GONE);
+                        holder.downloadIcon.setVisibility(View.VISIBLE);
                     }
                 }
 
@@ -245,6 +246,9 @@ public class GalleryRecyclerViewAdapter extends RecyclerView.Adapter<GalleryRecy
         FilePathModelClass filePathModelClass;
         ImageView mainImage, downloadicon;
         ProgressBar progressBar;
+        // Taken when the task is created; a later tap or bind changes the adapter's fields.
+        private String heading = GalleryRecyclerViewAdapter.this.heading;
+        private final String extension = GalleryRecyclerViewAdapter.this.extension;
 
         DownloadFileAsync(Context context, FilePathModelClass filePathModelClass, ImageView mainImage,
                           ImageView downloadicon, ProgressBar progressBar) {
@@ -267,8 +271,8 @@ public class GalleryRecyclerViewAdapter extends RecyclerView.Adapter<GalleryRecy
         }
 
         /**
-         * doInBackground reads heading and extension when it runs, not when the task is created,
-         * and it shortens heading in place.
+         * doInBackground uses the heading and extension copied when the task was created, and
+         * shortens its own copy of heading.
          */
         protected String doInBackground(String... aurl) {
             int count;
@@ -298,14 +302,15 @@ public class GalleryRecyclerViewAdapter extends RecyclerView.Adapter<GalleryRecy
 
                 File outputFile = new File(folder, heading + "." + extension);
                 // No file is written when the name resolves outside the folder, for example
-                // through "..". The task then returns null as it does on success.
+                // through "..". The task then returns null, as on any failure.
                 if (!isInsideFolder(folder, outputFile)) {
                     input.close();
                     return null;
                 }
 
                 OutputStream output = new FileOutputStream(outputFile);
-
+                boolean complete = false;
+                try {
                 byte data[] = new byte[1024];
 
                 long total = 0;
@@ -318,16 +323,20 @@ public class GalleryRecyclerViewAdapter extends RecyclerView.Adapter<GalleryRecy
                 }
 
                 output.flush();
-
-                // closing streams
-                output.close();
-                input.close();
+                complete = true;
+                } finally {
+                    output.close();
+                    input.close();
+                    // A partial file would later be opened as if complete.
+                    if (!complete) outputFile.delete();
+                }
 
                 // The scan targets the folder, not the written file.
                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 Uri contentUri = Uri.fromFile(folder);
                 mediaScanIntent.setData(contentUri);
                 context.sendBroadcast(mediaScanIntent);
+                return outputFile.getPath();
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -359,8 +368,12 @@ public class GalleryRecyclerViewAdapter extends RecyclerView.Adapter<GalleryRecy
         @Override
         protected void onPostExecute(String unused) {
 
-            downloadicon.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
+            if (unused == null) {
+                downloadicon.setVisibility(View.VISIBLE);
+                return;
+            }
+            downloadicon.setVisibility(View.GONE);
 
             //show file in Imageview
 

@@ -579,6 +579,8 @@ public class HandBookRecyclerAdapter extends RecyclerView.Adapter<HandBookRecycl
             } else {
                 Toast.makeText(mContext, "Check your Network Connection",
                         Toast.LENGTH_SHORT).show();
+                pBar.setVisibility(View.GONE);
+                mFilePathList.get(selectedIndex).getDownloadImage().setVisibility(View.VISIBLE);
             }
         }
 

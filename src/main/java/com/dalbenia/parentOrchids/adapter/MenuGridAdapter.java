@@ -80,6 +80,7 @@ public class MenuGridAdapter extends BaseAdapter {
 		if (path != null && path.length() > 0 && !path.equalsIgnoreCase("null")) {
 			Glide.with(activity).load(path).into(holder.imageView);
 		} else {
+			Glide.with(activity).clear(holder.imageView);
 			holder.imageView.setImageResource(R.drawable.noimage);
 		}
 		return convertview;

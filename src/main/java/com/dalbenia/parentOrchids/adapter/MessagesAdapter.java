@@ -95,9 +95,9 @@ public class MessagesAdapter extends BaseAdapter {
         }
 
 
-        // matches() must cover the whole string, hence the leading and trailing ".*". Since "."
-        // does not cross line breaks, multi-line text fails the test and is shown as plain text.
-        boolean containsHTMLTag = mMessagesList.get(position).getDescription().matches(".*\\<[^>]+>.*");
+        // matches() must cover the whole string, hence the leading and trailing ".*"; (?s) lets "."
+        // cross line breaks.
+        boolean containsHTMLTag = mMessagesList.get(position).getDescription().matches("(?s).*\\<[^>]+>.*");
 
         if (containsHTMLTag) {
             holder.description.setText(html);

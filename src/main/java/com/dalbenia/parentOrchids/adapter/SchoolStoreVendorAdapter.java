@@ -149,9 +149,9 @@ public class SchoolStoreVendorAdapter extends BaseAdapter {
 			holder.mVendorName.setVisibility(View.GONE);
 		}
 
-		// "##.##" keeps at most two decimals and drops trailing zeros: 1250.0 shows "Rs.1250",
+		// "0.##" keeps at most two decimals and drops trailing zeros: 1250.0 shows "Rs.1250",
 		// 99.999 shows "Rs.100" and 12.346 shows "Rs.12.35".
-		holder.mInvoiceAmount.setText("Rs." + new DecimalFormat("##.##").format(model.getTotalSaleAmount()));
+		holder.mInvoiceAmount.setText("Rs." + new DecimalFormat("0.##").format(model.getTotalSaleAmount()));
 
 		holder.mPayNow.setVisibility(View.GONE);
 		holder.mPaymentMode.setVisibility(View.GONE);

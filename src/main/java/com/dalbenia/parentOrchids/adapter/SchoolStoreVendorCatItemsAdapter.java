@@ -104,7 +104,7 @@ public class SchoolStoreVendorCatItemsAdapter extends BaseAdapter {
 
 		holder.mItemName.setText(model.getItemName());
 		// Uses the same format as the vendor total: 45.5 shows "Rs.45.5" and 300.0 shows "Rs.300".
-		holder.mItemPrice.setText("Rs." + new DecimalFormat("##.##").format(model.getSalePrice()));
+		holder.mItemPrice.setText("Rs." + new DecimalFormat("0.##").format(model.getSalePrice()));
 
 		holder.mQuantity.setText("Quantity: " + model.getSaleQuantity());
 

@@ -73,6 +73,7 @@ public class ViewDynamicFormsAdapter extends BaseAdapter {
 
         // getDataType() must not be null. "Image" is matched ignoring case.
         if (modelClass.getDataType().equalsIgnoreCase("Image")) {
+            Glide.with(mContext).clear(holder.mImg);
             if (value != null && value.length() > 0 && !value.equalsIgnoreCase("null")) {
                 if (value.contains("~")) {
                     String imgUrl = value.replace("~", "").replace("\\", "//");

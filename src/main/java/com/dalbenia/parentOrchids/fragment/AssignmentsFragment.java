@@ -220,6 +220,7 @@ public class AssignmentsFragment extends Fragment implements SearchView.OnQueryT
             new GetOldAssignmentResult().execute();
         } else {
             Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
+            mPullRefreshListView.onRefreshComplete();
         }
     }
 

@@ -191,6 +191,8 @@ public class DynamicFormsFragment extends Fragment
                 } catch (Exception e)
                 {
                     e.printStackTrace();
+                    mDynamicForms.setVisibility(View.GONE);
+                    mNoData.setVisibility(View.VISIBLE);
                 }
             } else
             {

@@ -31,7 +31,8 @@ public class ImpressAccountDepositsFragment extends Fragment {
     Context context;
     Activity activity;
     /**
-     * Always replaced by the constructor argument, which is passed to the adapter unchanged.
+     * Replaced by the constructor argument, which is passed to the adapter unchanged; empty when
+     * the system re-creates the fragment.
      */
     ArrayList<DepositsModelClass> depositList = new ArrayList<DepositsModelClass>();
     FirebaseAnalytics mFirebaseAnalytics;
@@ -39,6 +40,12 @@ public class ImpressAccountDepositsFragment extends Fragment {
     public ImpressAccountDepositsFragment(ArrayList<DepositsModelClass> depositList) {
         this.depositList = depositList;
 
+    }
+
+    /**
+     * Used by the system when it re-creates the fragment; the list then starts empty.
+     */
+    public ImpressAccountDepositsFragment() {
     }
 
     @Override

@@ -238,7 +238,7 @@ public class ImpressAccountFragment extends Fragment implements MenuItem.OnMenuI
                                 transactionList = gson.fromJson(transaction, type2);
                             }
                             // Creating The Adapter instance
-                            ImpressAccountPagerAdapter adapter = new ImpressAccountPagerAdapter(getActivity().getSupportFragmentManager(), tabLayout.getTabCount(), depositList, transactionList);
+                            ImpressAccountPagerAdapter adapter = new ImpressAccountPagerAdapter(getChildFragmentManager(), tabLayout.getTabCount(), depositList, transactionList);
                             viewPager.setAdapter(adapter);
                             viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
                             // Only the two totals decide which view shows. If both are exactly

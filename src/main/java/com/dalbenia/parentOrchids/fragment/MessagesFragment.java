@@ -258,6 +258,7 @@ public class MessagesFragment extends Fragment implements AdapterView.OnItemClic
 			new GetMessagesResult().execute();// Api call
 		} else {
 			Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
+			mPullRefreshListView.onRefreshComplete();
 
 		}
 

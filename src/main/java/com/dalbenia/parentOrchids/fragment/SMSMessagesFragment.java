@@ -124,6 +124,7 @@ public class SMSMessagesFragment extends Fragment implements SearchView.OnQueryT
             new GetMessagesResult().execute();
         } else {
             Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
+            mPullRefreshListView.onRefreshComplete();
 
         }
     }

@@ -44,7 +44,7 @@ public class Constants {
     }
 
     /**
-     * The 3x3 kernel weights sum to 32, while Factor is 64, so the result is also darkened.
+     * The 3x3 kernel weights sum to 32, and so does Factor, so brightness is kept.
      */
     public static Bitmap applyGaussianBlur(Bitmap src) {
         double[][] GaussianBlurConfig = new double[][]{
@@ -54,7 +54,7 @@ public class Constants {
         };
         ConvolutionMatrix convMatrix = new ConvolutionMatrix(3);
         convMatrix.applyConfig(GaussianBlurConfig);
-        convMatrix.Factor = 64;
+        convMatrix.Factor = 32;
         convMatrix.Offset = 0;
         return ConvolutionMatrix.computeConvolution3x3(src, convMatrix);
     }

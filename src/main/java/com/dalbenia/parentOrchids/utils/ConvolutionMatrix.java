@@ -6,7 +6,7 @@ import android.graphics.Color;
 /**
  * A square convolution kernel for image filters. Each output channel is
  * (sum of kernel weight * neighbour value) / Factor + Offset, clamped to 0..255; alpha is kept.
- * For example the Gaussian kernel {2,4,2},{4,8,4},{2,4,2} with Factor 64 gives a soft, darker blur.
+ * For example the Gaussian kernel {2,4,2},{4,8,4},{2,4,2} with Factor 32 gives a soft blur.
  */
 public class ConvolutionMatrix {
 
