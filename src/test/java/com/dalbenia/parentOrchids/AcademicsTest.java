@@ -2,6 +2,7 @@ package com.dalbenia.parentOrchids;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import com.dalbenia.parentOrchids.fragment.AssignmentsFragment;
 import com.dalbenia.parentOrchids.fragment.ClassDiaryFragment;
 import com.dalbenia.parentOrchids.model.DiaryModelClass;
 import com.github.mikephil.charting.charts.PieChart;
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
@@ -41,6 +43,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
 
 // Attendance, diary, assignments, timetable and lunch menu, from the home tiles.
 @RunWith(RobolectricTestRunner.class)
@@ -86,7 +90,10 @@ public class AcademicsTest {
 	}
 
 	@Test
-	public void diaryMovesByDateAndSearches() {
+	public void diaryMovesByDateAndSearches() throws Exception {
+		// The next day's homework is HTML over two lines.
+		JsonObject science = StubServer.start(StubServer.DEFAULT_PORT).store.find("diaryEntries", "StaffDairyID", 503);
+		science.addProperty("HomeWork", "<p>Label the parts</p>\n<p>of a plant</p>");
 		final ClassDiaryFragment diary = (ClassDiaryFragment) open(0, "Daily Diary");
 		pickDate(diary, 2026, 11, 10);
 		waitForDiary("Mathematics", "English");
@@ -97,6 +104,8 @@ public class AcademicsTest {
 
 		diary.getView().findViewById(R.id.img_right_arrow).performClick();
 		waitForTexts(diary.getView(), "Science", "Collect three kinds of leaves");
+		assertFalse(Screens.texts(diary.getView()).toString(), Screens.texts(diary.getView()).toString().contains("<p>"));
+		science.addProperty("HomeWork", "");
 		diary.getView().findViewById(R.id.txv_prev_date).performClick();
 		waitForDiary("Mathematics", "English");
 		diary.getView().findViewById(R.id.img_left_arrow).performClick();

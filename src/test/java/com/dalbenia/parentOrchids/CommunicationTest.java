@@ -61,6 +61,10 @@ public class CommunicationTest {
 		years.setSelection(0, false);
 		assertTrue(showsText(alerts, "Summer vacation begins"));
 		assertEquals(1, list.getAdapter().getItemCount());
+		// Older rows of that year only: it has none, so its one row is not shown twice.
+		alerts.findViewById(R.id.txv_load_more).performClick();
+		Screens.settle(1000);
+		assertEquals(1, list.getAdapter().getItemCount());
 		years.setSelection(1, false);
 		assertTrue(showsText(alerts, "Annual Day rehearsals"));
 		assertEquals(5, list.getAdapter().getItemCount());
@@ -174,6 +178,10 @@ public class CommunicationTest {
 		assertFalse(Screens.texts(events.getWindow().getDecorView()).contains("Grade 2 puppet show"));
 		types.setSelection(2, false);
 		assertTrue(showsText(events, "No Data Available"));
+		// The search looks in this type's events, not in the ones shown before.
+		search(events, "dance");
+		assertFalse(Screens.texts(events.getWindow().getDecorView()).contains("Annual Day dance practice"));
+		search(events, "");
 		types.setSelection(1, false);
 		assertTrue(showsText(events, "Inter-house football"));
 		clickRow((ListView) events.findViewById(R.id.listview_newsletter), "Inter-house football");

@@ -67,7 +67,9 @@ public class ExamsConcernsTest {
 
 		File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "class_photo_note.pdf");
 		FileOutputStream out = new FileOutputStream(file);
+		// Between the 1 MB that a read once took and the 2 MB that the picker allows.
 		out.write("%PDF-1.4 note".getBytes("UTF-8"));
+		out.write(new byte[1500000 - 13]);
 		out.close();
 		Media.path = file.getPath();
 		Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
@@ -85,7 +87,7 @@ public class ExamsConcernsTest {
 		Dialog saved = Screens.latestDialogAfter(before);
 		String message = Screens.message(saved);
 		assertTrue(message, message.startsWith("Your concern has been registered with ticket number PC")
-				&& message.endsWith("Attached: class_photo_note.pdf (13 bytes)."));
+				&& message.endsWith("Attached: class_photo_note.pdf (1500000 bytes)."));
 		Screens.ok(saved);
 		assertTrue(submit.isFinishing());
 		// "Notify me" was left unticked.

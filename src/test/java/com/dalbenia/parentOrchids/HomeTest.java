@@ -39,6 +39,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -99,6 +100,14 @@ public class HomeTest {
 		assertTrue(info instanceof InfoActivity);
 		List<String> infoTexts = Screens.texts(info.getWindow().getDecorView());
 		assertTrue(infoTexts.toString(), infoTexts.contains("Orchids International School") && infoTexts.contains("Orchids Lake View Campus"));
+
+		// The drawer's Home row opens the home, from which Back leaves for the children list.
+		home.findViewById(R.id.ll_main_home).performClick();
+		Screens.settle(300);
+		assertTrue(Screens.content(home) instanceof MenuHomeFragment);
+		((DrawerLayout) home.findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START, false); // as its animation ends
+		home.onBackPressed();
+		assertTrue(home.isFinishing());
 	}
 
 	@Test
@@ -121,6 +130,17 @@ public class HomeTest {
 	public void childWithFeesDueReachesOnlyTheFeeScreen() {
 		Activity profiles = Screens.logIn(Screens.loginScreen(), "parent2", "orchid123");
 		assertTrue(Screens.pickChild(profiles, 0) instanceof FeeActivity);
+	}
+
+	@Test
+	public void aNotificationOpensTheFeeScreenOnceAndTheChildrenListStaysOnReturn() {
+		Screens.logIn(Screens.loginScreen(), "parent2", "orchid123");
+		Intent tap = new Intent().putExtra("UserId", 102).putExtra("StudentEnrollmentId", 2001).putExtra("type", "Announcement");
+		ActivityController<ProfileActivity> profiles = Robolectric.buildActivity(ProfileActivity.class, tap).setup();
+		assertTrue(Screens.next(profiles.get()) instanceof FeeActivity);
+		profiles.pause().resume();
+		Screens.settle(3000);
+		assertNull(shadowOf(profiles.get()).peekNextStartedActivity());
 	}
 
 	@Test
@@ -183,10 +203,19 @@ public class HomeTest {
 		assertTrue(Screens.logIn(login, "parent1", "orchid123") instanceof ProfileActivity);
 		gcm(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message", "Sports day moved to Friday")
 				.putExtra("type", "Announcement"));
+		// A second message in the same second neither replaces the first nor changes what it opens.
+		gcm(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message", "PTM on Monday")
+				.putExtra("type", "Message"));
 		List<Notification> notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-		assertEquals(1, notifications.size());
-		assertEquals("Sports day moved to Friday", notifications.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-		Intent tap = shadowOf(notifications.get(0).contentIntent).getSavedIntent();
+		assertEquals(2, notifications.size());
+		Notification first = notifications.get(0);
+		for (Notification notification : notifications) {
+			if ("Sports day moved to Friday".equals(notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString())) {
+				first = notification;
+			}
+		}
+		assertEquals("Sports day moved to Friday", first.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		Intent tap = shadowOf(first.contentIntent).getSavedIntent();
 		Activity splash = Robolectric.buildActivity(SplashActivity.class, tap).setup().get();
 		final NavigationActivity section = (NavigationActivity) Screens.next(Screens.next(splash));
 		Screens.waitFor(new Callable<Boolean>() {

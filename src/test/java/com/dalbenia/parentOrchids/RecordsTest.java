@@ -48,6 +48,18 @@ public class RecordsTest {
 			Activity tracking = Screens.next(module);
 			String url = shadowOf((WebView) tracking.findViewById(R.id.webview)).getLastLoadedUrl();
 			assertTrue(url, url.endsWith("/reportcard/BusTracking?DeviceId=358240051111110"));
+
+			// Later in the day, outside the pickup's hours, its stored tracking link no longer shows.
+			TimeZone.setDefault(zoneWhereItIs(13, 0));
+			Activity later = module(0, "Transport");
+			final TextView laterPickupTime = (TextView) later.findViewById(R.id.pickup_time_text);
+			assertTrue(Screens.waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					return laterPickupTime.getText().toString().contains("07:30 AM");
+				}
+			}));
+			assertEquals(View.VISIBLE, later.findViewById(R.id.unpickup_track).getVisibility());
+			assertEquals(View.GONE, later.findViewById(R.id.pickup_track).getVisibility());
 		} finally {
 			TimeZone.setDefault(zone);
 		}

@@ -9,9 +9,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.pm.PackageInfo;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dalbenia.parentOrchids.DB.MyClassBoardDB;
 import com.dalbenia.parentOrchids.activity.LoginActivity;
 import com.dalbenia.parentOrchids.activity.NavigationActivity;
 import com.dalbenia.parentOrchids.activity.ProfileActivity;
@@ -27,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-// The start: the version gate, the login, the children list and its rows, the home and its tiles.
+// The start: an update's database, the version gate, the login, the children list and its rows, the home and its tiles.
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -47,6 +50,21 @@ public class StartTest {
 		assertTrue(((TextView) prompt.findViewById(android.R.id.message)).getText().toString().contains("newer version"));
 		Screens.settle(2500);
 		assertNull(shadowOf(splash).getNextStartedActivity());
+	}
+
+	@Test
+	public void anUpdatedAppOpensTheOlderDatabaseOfTheDevice() {
+		Application app = RuntimeEnvironment.getApplication();
+		SQLiteOpenHelper older = new SQLiteOpenHelper(app, "MCBOrchids", null, 6) {
+			public void onCreate(SQLiteDatabase db) {
+				db.execSQL("CREATE TABLE Messages(Id TEXT)");
+			}
+
+			public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+			}
+		};
+		older.getWritableDatabase().close();
+		assertEquals(0, new MyClassBoardDB(app).getMenuDataBasedOnId("101", "1001", "11", "2026").getCount());
 	}
 
 	@Test
