@@ -72,17 +72,26 @@ public class Utility {
             @Override
             protected Bitmap doInBackground(Void... params) {
                 // A failed download leaves the activity's own logo in place.
+                HttpURLConnection connection = null;
+                InputStream input = null;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(path).openConnection();
+                    connection = (HttpURLConnection) new URL(path).openConnection();
                     connection.connect();
-                    InputStream input = connection.getInputStream();
-                    Bitmap bitmap = BitmapFactory.decodeStream(input);
-                    input.close();
-                    connection.disconnect();
-                    return bitmap;
+                    input = connection.getInputStream();
+                    return BitmapFactory.decodeStream(input);
                 } catch (IOException e) {
                     e.printStackTrace();
                     return null;
+                } finally {
+                    if (input != null) {
+                        try {
+                            input.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
             }
 
