@@ -230,7 +230,7 @@ public class FeeDueDetailsActivity extends AppCompatActivity {
                     isInstallmentChecked = true;
                     for (int j=0;j<mFeeInstallmentList.get(i).getFeeDuesDetails().size(); j++){
                         try {
-                            FeeDueDetailsModelClass modelClass = (FeeDueDetailsModelClass) mFeeInstallmentList.get(i).getFeeDuesDetails().get(j);
+                            FeeDueDetailsModelClass modelClass = mFeeInstallmentList.get(i).getFeeDuesDetails().get(j);
                             Double.parseDouble(modelClass.getBalance());
                             Double.parseDouble(modelClass.getFineAmount());
                             JSONObject jsonObj = new JSONObject();
@@ -281,7 +281,7 @@ public class FeeDueDetailsActivity extends AppCompatActivity {
                     isInstallmentChecked = true;
                     for (int k = 0; k < mFeeInstallmentList.get(j).getFeeDuesDetails().size(); k++) {
                         try {
-                            FeeDueDetailsModelClass modelClass = (FeeDueDetailsModelClass) mFeeInstallmentList.get(j).getFeeDuesDetails().get(k);
+                            FeeDueDetailsModelClass modelClass = mFeeInstallmentList.get(j).getFeeDuesDetails().get(k);
                             JSONObject obj = new JSONObject();
                             obj.put("FeeType", modelClass.getFeeType());
                             obj.put("InstallmentName", modelClass.getInstallmentName());

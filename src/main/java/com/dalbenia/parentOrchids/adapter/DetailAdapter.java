@@ -197,7 +197,7 @@ public class DetailAdapter extends BaseAdapter {
                         if(model.getPlayerView() != null) {
                             if (model.getPlayerView().getPlayer() != null) {
                                 model.getPlayerView().getPlayer().stop();
-                                ((SimpleExoPlayer) model.getPlayerView().getPlayer()).release();
+                                model.getPlayerView().getPlayer().release();
                                 model.getPlayerView().setPlayer(null);
                             }
                             model.getDownloadImage().setVisibility(View.VISIBLE);

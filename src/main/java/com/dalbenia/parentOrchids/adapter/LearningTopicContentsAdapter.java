@@ -120,7 +120,7 @@ public class LearningTopicContentsAdapter extends BaseAdapter {
 			holder.mDownloadImage= (ImageView) view.findViewById(R.id.download_image);
 			holder.pBar=(ProgressBar)view.findViewById(R.id.progressBar1);
 			holder.mContentRL = (RelativeLayout) view.findViewById(R.id.rl_content);
-			holder.mBelowView = (View) view.findViewById(R.id.view_below);
+			holder.mBelowView = view.findViewById(R.id.view_below);
 			holder.mTopic.setTypeface(fontMuseo);
 			holder.mContentRL.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -56,7 +56,7 @@ public class LearningTopicsAdapter extends BaseAdapter {
             holder = new ViewHolder();
             view = inflater.inflate(R.layout.grid_item_learning_topic, null);
             holder.mTopic = (TextView) view.findViewById(R.id.txv_topic);
-            holder.mView = (View) view.findViewById(R.id.view);
+            holder.mView = view.findViewById(R.id.view);
             holder.mTopic.setTypeface(fontMuseo);
             view.setTag(holder);
         } else {
