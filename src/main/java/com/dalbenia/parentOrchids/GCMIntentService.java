@@ -112,7 +112,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			}
 			notiStyle.bigPicture(remote_picture);
 			// Below API 21 the builder sets no large icon; the two builders differ only in that.
-			if (Build.VERSION.SDK_INT < 21) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 				builder = new NotificationCompat.Builder(context)
 						.setSmallIcon(getNotificationIcon())
 						.setContentTitle(context.getString(R.string.app_name))
@@ -131,7 +131,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 						.setDefaults(Notification.DEFAULT_ALL);
 			}
 		}else {							////Simple notification without Image
-			if (Build.VERSION.SDK_INT < 21) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 				builder = new NotificationCompat.Builder(context)
 						.setSmallIcon(getNotificationIcon())
 						.setContentTitle(context.getString(R.string.app_name))

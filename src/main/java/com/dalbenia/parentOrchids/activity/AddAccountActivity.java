@@ -124,7 +124,7 @@ public class AddAccountActivity  extends AppCompatActivity implements View.OnCli
 		db = new MyClassBoardDB(AddAccountActivity.this);
 		Utility utility = new Utility();
 		utility.loadLogo(getApplicationContext(),AddAccountActivity.this);
-		regId = getSharedPreferences("",0).getString("regId","");
+		regId = getSharedPreferences("",MODE_PRIVATE).getString("regId","");
 
 		String deviceName = Build.MODEL;
 		String deviceMan =  Build.MANUFACTURER;

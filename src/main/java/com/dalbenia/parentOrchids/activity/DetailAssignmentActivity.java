@@ -80,7 +80,7 @@ public class DetailAssignmentActivity extends PermissionsActivity {
 
         setUpIds();
         // Mode 0 is MODE_PRIVATE. onResume reads the same preferences file.
-        mSharedPref = getSharedPreferences("", 0);
+        mSharedPref = getSharedPreferences("", MODE_PRIVATE);
         mEditor = mSharedPref.edit();
 
         db = new MyClassBoardDB(DetailAssignmentActivity.this);
@@ -129,7 +129,7 @@ public class DetailAssignmentActivity extends PermissionsActivity {
         Spannable html ;
         // From API 24 the flag-taking overload is used. Older versions only offer the two-argument
         // form.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             html = (Spannable) Html.fromHtml(description, Html.FROM_HTML_MODE_LEGACY, imageGetter, null);
         } else {
             html = (Spannable) Html.fromHtml(description, imageGetter, null);
@@ -148,7 +148,7 @@ public class DetailAssignmentActivity extends PermissionsActivity {
         mMaxmarksText.setText("MaxMarks : "+Html.fromHtml(maxmarks));
         mAssgnCatgryTxt.setText("Assignment Category Type : "+Html.fromHtml(category));
         // Runtime permissions exist only from API 23 onward.
-        if(Build.VERSION.SDK_INT>=23)
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M)
         {
             getMultiplePermissions();
         }
@@ -161,7 +161,7 @@ public class DetailAssignmentActivity extends PermissionsActivity {
 
         SharedPreferences mSharedPref;
 
-        mSharedPref = getSharedPreferences("", 0);
+        mSharedPref = getSharedPreferences("", MODE_PRIVATE);
 
         SharedPreferences.Editor mEditor = mSharedPref.edit();
 

@@ -122,7 +122,7 @@ public class DetailDairyActivity extends PermissionsActivity{
 		loadDairyAttachments();
 		
 		// Runtime permission requests only exist from API 23 on.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			getMultiplePermissions();
 		}
 	}

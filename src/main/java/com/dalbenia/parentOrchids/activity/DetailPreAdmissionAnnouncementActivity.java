@@ -93,7 +93,7 @@ public class DetailPreAdmissionAnnouncementActivity extends PermissionsActivity 
 		String announcefrom=getIntent().getExtras().getString("announcefrom");
 
 		// Runtime permissions exist only from API 23, so older versions skip the request.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			// Marshmallow+
 			getMultiplePermissions();
 		}

@@ -139,7 +139,7 @@ public class DetailReplyMessageActivity extends PermissionsActivity implements V
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		setUps();
 		// On API 23 and higher, permissions are requested at run time.
-		if (Build.VERSION.SDK_INT >= 23)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 			getMultiplePermissions();
 	}
 

@@ -12,6 +12,7 @@ import android.support.annotation.Nullable;
 import android.support.design.widget.TextInputEditText;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.text.InputType;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.Window;
@@ -148,7 +149,7 @@ public class EnquiryFormActivity extends AppCompatActivity implements DatePicker
 
         // Input type 0 blocks typing, so the date can only be set through the picker, which keeps
         // selectedDate in the sdf format.
-        mDob.setInputType(0);
+        mDob.setInputType(InputType.TYPE_NULL);
         mDob.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

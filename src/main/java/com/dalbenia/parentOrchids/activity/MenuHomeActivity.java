@@ -124,7 +124,7 @@ public class MenuHomeActivity extends PermissionsActivity implements View.OnClic
 
 		// Runtime permission requests apply from API level 23 onward. Older versions grant
 		// permissions at install time.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			getMultiplePermissions();
 		}
 	}

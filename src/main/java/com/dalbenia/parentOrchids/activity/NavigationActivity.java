@@ -146,7 +146,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
         //menu loading progress dialog box
         mProgressbar = new TransparentProgressDialog(this, R.drawable.spinner_loading_imag);
         //To get sharedPreference data
-        mSharedPref = context.getSharedPreferences("", 0);
+        mSharedPref = context.getSharedPreferences("", Context.MODE_PRIVATE);
         mEditor = mSharedPref.edit();
         studentEnrolmentId = mSharedPref.getString("studentEnrollmentIdKey", studentEnrolmentId);
         userId = mSharedPref.getString("UseridKey", userId);

@@ -80,7 +80,7 @@ public class PTAMessageReplyActivity extends AppCompatActivity {
         db = new MyClassBoardDB(this);
         db.updatePTAMessageStatusToRead(this.getIntent().getExtras().getString("messageId"));
 
-        mSharedPref = this.getSharedPreferences("", 0);
+        mSharedPref = this.getSharedPreferences("", Context.MODE_PRIVATE);
 
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setLogo(R.drawable.appicon);

@@ -79,7 +79,7 @@ public class ParentConcernRequestsActivity extends AppCompatActivity {
     }
 
     private void setUpIds() {
-        mSharedPref = context.getSharedPreferences("", 0);
+        mSharedPref = context.getSharedPreferences("", Context.MODE_PRIVATE);
         mEditor = mSharedPref.edit();
 
         tabLayout = (TabLayout) findViewById(R.id.tabs);

@@ -83,7 +83,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
 
     private void initializations() {
-        mSharedPref = context.getSharedPreferences("", 0);
+        mSharedPref = context.getSharedPreferences("", Context.MODE_PRIVATE);
         mEditor = mSharedPref.edit();
         mNotificationSettings = (TextView) findViewById(R.id.txv_notification_settings);
         mPrivacyPolicy = (TextView) findViewById(R.id.txv_privacy_policy);
@@ -178,7 +178,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         } else if (v == mPrivacyPolicy) {
             loadPrivacy();
         } else if (v == mSendFeedback) {
-            SharedPreferences mSharedPref = getSharedPreferences("", 0);
+            SharedPreferences mSharedPref = getSharedPreferences("", MODE_PRIVATE);
             mSharedPref.getString("OrganisationNameKey", "");
             String branch = mSharedPref.getString("branchnameKey", "");
 

@@ -76,7 +76,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 		}
 		mSharedPref = getSharedPreferences("", MODE_PRIVATE);
 		mEditor = mSharedPref.edit();
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			// Runtime permissions are not needed below API 23
 			checkLogin();
 		}

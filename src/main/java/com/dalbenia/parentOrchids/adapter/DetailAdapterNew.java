@@ -136,7 +136,7 @@ public class DetailAdapterNew extends BaseAdapter {
 			holder.mFileRL.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Toast.makeText(mContext, "file", 0).show();
+					Toast.makeText(mContext, "file", Toast.LENGTH_SHORT).show();
 					downloadFiles(v);
 				}
 			});
@@ -254,7 +254,7 @@ public class DetailAdapterNew extends BaseAdapter {
 		try {
 			mediaMetadataRetriever = new MediaMetadataRetriever();
 
-			if (Build.VERSION.SDK_INT >= 14)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 				mediaMetadataRetriever.setDataSource(videoPath,
 						new HashMap<String, String>());
 			else
@@ -336,7 +336,7 @@ public class DetailAdapterNew extends BaseAdapter {
 				downlaodAsynck = new DownloadFileAsync();
 				downlaodAsynck.execute(pdfPath);
 			} else {
-				Toast.makeText(mContext, "Check your Network Connection", 0)
+				Toast.makeText(mContext, "Check your Network Connection", Toast.LENGTH_SHORT)
 						.show();
 			}
 

@@ -85,8 +85,8 @@ public class DynamicFormsAdapter extends BaseAdapter {
 			holder.mFormName.setTypeface(fontMuseo);
 			holder.mCreatedDate.setTypeface(fontMuseo);
 			holder.mEntryDate.setTypeface(fontMuseo);
-			holder.mFillForm.setTypeface(fontMuseo, 1);
-			holder.mViewForm.setTypeface(fontMuseo, 1);
+			holder.mFillForm.setTypeface(fontMuseo, Typeface.BOLD);
+			holder.mViewForm.setTypeface(fontMuseo, Typeface.BOLD);
 			// Click listeners are attached only when a row is first inflated. Recycled rows keep
 			// them, so they read the row's position from the view tag at click time instead of
 			// capturing it.

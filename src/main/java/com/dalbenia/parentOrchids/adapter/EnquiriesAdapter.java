@@ -271,25 +271,25 @@ public class EnquiriesAdapter extends RecyclerView.Adapter<EnquiriesAdapter.View
             mPayRegistrationFeeLL = (LinearLayout) view.findViewById(R.id.ll_pay_registration_fee);
             // Style 1 is Typeface.BOLD. setPaintFlags replaces all of the paint flags with
             // underline alone.
-            mEnquiryHeading.setTypeface(typeface, 1);
-            mApplicationHeading.setTypeface(typeface, 1);
-            mRegistrationHeading.setTypeface(typeface, 1);
+            mEnquiryHeading.setTypeface(typeface, Typeface.BOLD);
+            mApplicationHeading.setTypeface(typeface, Typeface.BOLD);
+            mRegistrationHeading.setTypeface(typeface, Typeface.BOLD);
             mEnquiryHeading.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
             mApplicationHeading.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
             mRegistrationHeading.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
-            mEnquiryCode.setTypeface(typeface, 1);
-            mEnquiryStatus.setTypeface(typeface, 1);
-            mDate.setTypeface(typeface, 1);
+            mEnquiryCode.setTypeface(typeface, Typeface.BOLD);
+            mEnquiryStatus.setTypeface(typeface, Typeface.BOLD);
+            mDate.setTypeface(typeface, Typeface.BOLD);
             mAcademicYear.setTypeface(typeface);
             mBranch.setTypeface(typeface);
             mClass.setTypeface(typeface);
             mStudentName.setTypeface(typeface);
             mDOB.setTypeface(typeface);
             mAddress.setTypeface(typeface);
-            mApplicationFee.setTypeface(typeface, 1);
-            mPayApplicationFee.setTypeface(typeface, 1);
-            mRegistrationFee.setTypeface(typeface, 1);
-            mPayRegistrationFee.setTypeface(typeface, 1);
+            mApplicationFee.setTypeface(typeface, Typeface.BOLD);
+            mPayApplicationFee.setTypeface(typeface, Typeface.BOLD);
+            mRegistrationFee.setTypeface(typeface, Typeface.BOLD);
+            mPayRegistrationFee.setTypeface(typeface, Typeface.BOLD);
             mApplicationNoText.setTypeface(typeface);
             mApplicationAmountText.setTypeface(typeface);
             mApplicationPaymentModeText.setTypeface(typeface);
@@ -297,13 +297,13 @@ public class EnquiriesAdapter extends RecyclerView.Adapter<EnquiriesAdapter.View
             mRegistrationAmountText.setTypeface(typeface);
             mRegistrationPaymentModeText.setTypeface(typeface);
             mRegistrationReceiptNoText.setTypeface(typeface);
-            mApplicationNo.setTypeface(typeface, 1);
-            mApplicationAmount.setTypeface(typeface, 1);
-            mApplicationPaymentMode.setTypeface(typeface, 1);
-            mApplicationReceiptNo.setTypeface(typeface, 1);
-            mRegistrationAmount.setTypeface(typeface, 1);
-            mRegistrationPaymentMode.setTypeface(typeface, 1);
-            mRegistrationReceiptNo.setTypeface(typeface, 1);
+            mApplicationNo.setTypeface(typeface, Typeface.BOLD);
+            mApplicationAmount.setTypeface(typeface, Typeface.BOLD);
+            mApplicationPaymentMode.setTypeface(typeface, Typeface.BOLD);
+            mApplicationReceiptNo.setTypeface(typeface, Typeface.BOLD);
+            mRegistrationAmount.setTypeface(typeface, Typeface.BOLD);
+            mRegistrationPaymentMode.setTypeface(typeface, Typeface.BOLD);
+            mRegistrationReceiptNo.setTypeface(typeface, Typeface.BOLD);
         }
     }
 

@@ -107,7 +107,7 @@ public class FeeDuesAdapterOld extends BaseAdapter implements CompoundButton.OnC
         }
         notifyDataSetChanged();
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             mMuseoSlab500 = Typeface.createFromAsset(context.getAssets(), "museo_sans_500.ttf");
         } else {
             mMuseoSlab500 = Typeface.createFromAsset(context.getAssets(), "museo_sans_500.ttf");

@@ -104,7 +104,7 @@ public class ReplyMessageAdapter extends BaseAdapter{
         inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         fontMuseo = Typeface.createFromAsset(mContext.getAssets(),"DroidSerif-Regular.ttf");
 
-        mSharedPref = mContext.getSharedPreferences("", 0);
+        mSharedPref = mContext.getSharedPreferences("", Context.MODE_PRIVATE);
         mEditor = mSharedPref.edit();
         // These fields are still null at this point, so a missing key leaves the field null.
         orgId = mSharedPref.getString("orgnizationIdKey",orgId);

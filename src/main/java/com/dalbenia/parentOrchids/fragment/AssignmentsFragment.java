@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.os.AsyncTask;
@@ -131,7 +132,7 @@ public class AssignmentsFragment extends Fragment implements SearchView.OnQueryT
         activity = getActivity();
         context = activity.getApplicationContext();
         fontMuseo = Typeface.createFromAsset(context.getAssets(), "museo_sans_500.ttf");
-        mSharedPref = context.getSharedPreferences("", 0);
+        mSharedPref = context.getSharedPreferences("", Context.MODE_PRIVATE);
         mEditor = mSharedPref.edit();
         // If the key is absent, the current field value is kept, which is null on first use.
         mUserId = mSharedPref.getString("UseridKey", mUserId);
@@ -658,7 +659,7 @@ public class AssignmentsFragment extends Fragment implements SearchView.OnQueryT
         fileStatus = beenclass.getFileStatus();
         // A tap while the action bar is open clears the highlighted row and closes the bar.
         if (mActionMode != null) {
-            mView.setBackgroundColor(0);
+            mView.setBackgroundColor(Color.TRANSPARENT);
             mActionMode.finish();
         }
     }
@@ -668,7 +669,7 @@ public class AssignmentsFragment extends Fragment implements SearchView.OnQueryT
         // marked.
         for (int i = 0; i < mAssignmentList.size(); i++) {
             if (mAssignmentList.get(i).getView() != null)
-                mAssignmentList.get(i).getView().setBackgroundColor(0);
+                mAssignmentList.get(i).getView().setBackgroundColor(Color.TRANSPARENT);
         }
         mView = view;
         AssignmentModelClass beenclass = mAssignmentList.get(position - 1);
@@ -685,7 +686,7 @@ public class AssignmentsFragment extends Fragment implements SearchView.OnQueryT
         // Only one action mode is allowed at a time. A long press while one is open just unmarks
         // the row and does not consume the event.
         if (mActionMode != null) {
-            view.setBackgroundColor(0);
+            view.setBackgroundColor(Color.TRANSPARENT);
             return false;
         }
         view.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
@@ -726,7 +727,7 @@ public class AssignmentsFragment extends Fragment implements SearchView.OnQueryT
                     if (ids.length() > 0) {
                         // Before API 11 only the text-based clipboard exists. Newer versions take
                         // a ClipData.
-                        if (android.os.Build.VERSION.SDK_INT < 11) {
+                        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
                             android.text.ClipboardManager clipboardMgr = (android.text.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                             // Heading, due and description may hold HTML and are stripped to plain
                             // text, one per line.
@@ -738,7 +739,7 @@ public class AssignmentsFragment extends Fragment implements SearchView.OnQueryT
                         }
                     }
                     Toast.makeText(activity, "Assignment Copied", Toast.LENGTH_SHORT).show();
-                    mView.setBackgroundColor(0);
+                    mView.setBackgroundColor(Color.TRANSPARENT);
                     mode.finish(); // Action picked, so close the CAB
                     return true;
 
@@ -766,7 +767,7 @@ public class AssignmentsFragment extends Fragment implements SearchView.OnQueryT
 
         @Override
         public void onDestroyActionMode(ActionMode mode) {
-            mView.setBackgroundColor(0);
+            mView.setBackgroundColor(Color.TRANSPARENT);
             // Resetting the field lets the next long press start a new action mode.
             mActionMode = null;
         }

@@ -86,7 +86,7 @@ public class DesignMateCoursePacksFragment extends Fragment implements BuyCourse
 
         // This reads the same unnamed preference file as DesignMateLearningFragment, with the same
         // key spellings.
-        mSharedPref = context.getSharedPreferences("", 0);
+        mSharedPref = context.getSharedPreferences("", Context.MODE_PRIVATE);
         studentEnrollmentId = mSharedPref.getString("studentEnrollmentIdKey", studentEnrollmentId);
         userId = mSharedPref.getString("UseridKey", userId);
         academicYearId = mSharedPref.getString("academicyearIdKey", academicYearId);

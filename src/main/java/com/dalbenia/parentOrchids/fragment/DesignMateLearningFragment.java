@@ -101,7 +101,7 @@ public class DesignMateLearningFragment extends Fragment {
 
         db=new MyClassBoardDB(context);
 
-        mSharedPref = context.getSharedPreferences("", 0);
+        mSharedPref = context.getSharedPreferences("", Context.MODE_PRIVATE);
         // The field is null before this line, so a missing key yields null. Integer.parseInt(null)
         // then throws inside doInBackground, where the exception is caught.
         studentEnrollmentId = mSharedPref.getString("studentEnrollmentIdKey", studentEnrollmentId);

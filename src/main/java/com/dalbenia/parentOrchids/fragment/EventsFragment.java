@@ -126,7 +126,7 @@ public class EventsFragment extends Fragment implements AdapterView.OnItemClickL
 		activity = getActivity();
 		context = activity.getApplicationContext();
 		// Devices below API 16 get the Roboto font; newer ones get Museo Sans.
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			fontMuseo = Typeface.createFromAsset(context.getAssets(), "Roboto-Regular.ttf");
 		} else {
 			fontMuseo = Typeface.createFromAsset(context.getAssets(), "museo_sans_500.ttf");
@@ -134,7 +134,7 @@ public class EventsFragment extends Fragment implements AdapterView.OnItemClickL
 
 		// This reads the same preferences file as FeeDetailsTabsFragment. If the key is absent,
 		// organisationId falls back to "0" and mUserId keeps its current value.
-		mSharedPref = context.getSharedPreferences("", 0);
+		mSharedPref = context.getSharedPreferences("", Context.MODE_PRIVATE);
 		mEditor = mSharedPref.edit();
 		organisationId = mSharedPref.getString("orgnizationIdKey", "0");
 		mUserId = mSharedPref.getString("UseridKey", mUserId);

@@ -49,7 +49,7 @@ public class FeeDetailsTabsFragment extends Fragment implements MenuItem.OnMenuI
     @SuppressLint("NewApi")
     private void initializations() {
         // Initializing the TabLayout
-        mSharedPref = context.getSharedPreferences("", 0);
+        mSharedPref = context.getSharedPreferences("", Context.MODE_PRIVATE);
         TabLayout tabLayout = (TabLayout) getView().findViewById(R.id.tabs);
         tabLayout.addTab(tabLayout.newTab().setText("Make Payment"));
         tabLayout.addTab(tabLayout.newTab().setText("Transactions"));

@@ -112,7 +112,7 @@ public class FeeDueDetailsFragment extends Fragment {
         // The static instance is set before the views are set up, so getInstance already returns
         // this fragment while the requests started in setUpIds run.
         feeDuesFragment = this;
-        mSharedPref = context.getSharedPreferences("", 0);
+        mSharedPref = context.getSharedPreferences("", Context.MODE_PRIVATE);
         // Each default is the field's current value, which is null, or 0 for the ints, on a first
         // create. A missing key therefore leaves the field null or 0.
         mUserId = mSharedPref.getString("UseridKey", mUserId);

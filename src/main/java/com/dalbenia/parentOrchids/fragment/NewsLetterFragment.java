@@ -122,7 +122,7 @@ public class NewsLetterFragment extends Fragment implements
 
 		// Both ids come from this preferences file. When a key is absent, the current field value,
 		// null on a new instance, is kept.
-		mSharedPref = context.getSharedPreferences("", 0);
+		mSharedPref = context.getSharedPreferences("", Context.MODE_PRIVATE);
 		mUserId = mSharedPref.getString("UseridKey", mUserId);
 		mStudentEnrollmentID = mSharedPref.getString("studentEnrollmentIdKey", mStudentEnrollmentID);
 

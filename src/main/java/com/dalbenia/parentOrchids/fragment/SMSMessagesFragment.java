@@ -102,7 +102,7 @@ public class SMSMessagesFragment extends Fragment implements SearchView.OnQueryT
 
         // Each default is the field's current value, which is null on a fresh fragment, so a
         // missing key leaves the field null.
-        mSharedPref = context.getSharedPreferences("", 0);
+        mSharedPref = context.getSharedPreferences("", Context.MODE_PRIVATE);
         mUserId = mSharedPref.getString("UseridKey", mUserId);
         mStudentEnrollmentID = mSharedPref.getString("studentEnrollmentIdKey", mStudentEnrollmentID);
 

@@ -80,7 +80,7 @@ public class ScholasticFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         activity = getActivity();
         context = activity.getApplicationContext();
-        mSharedPref = context.getSharedPreferences("", 0);
+        mSharedPref = context.getSharedPreferences("", Context.MODE_PRIVATE);
         mUserId = mSharedPref.getString("UseridKey", mUserId);
         mClassId = mSharedPref.getString("ClassidKey", mClassId);
         mStudentEnrollmentID = mSharedPref.getString("studentEnrollmentIdKey", mStudentEnrollmentID);
