@@ -1,6 +1,8 @@
 package com.dalbenia.parentOrchids;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -86,7 +88,7 @@ public class SoapObjectProvider {
 			e.printStackTrace();
 			// Only the report card and assignment list requests show a toast on failure. The other
 			// methods only print the stack trace and return null.
-			Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show();
+			showTryAgain(context);
 		}
 
 		return result;
@@ -140,7 +142,7 @@ public class SoapObjectProvider {
 					.getResources().getString(R.string.report_card_service_url));
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show();
+			showTryAgain(context);
 		}
 
 		return result;
@@ -1741,7 +1743,7 @@ public class SoapObjectProvider {
 			e.printStackTrace();
 			// Only the two attendance methods show a toast. The other methods fail silently apart
 			// from the stack trace.
-			Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show();
+			showTryAgain(context);
 		}
 		return resultRequestSOAP;
 
@@ -1798,7 +1800,7 @@ public class SoapObjectProvider {
 			resultRequestSOAP = callWebService(namespace + methodNaction, request, context.getResources().getString(R.string.service_url));
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show();
+			showTryAgain(context);
 		}
 		return resultRequestSOAP;
 
@@ -5847,7 +5849,7 @@ public class SoapObjectProvider {
             e.printStackTrace();
             // This is the only helper that shows a message to the user on failure, and it still
             // returns null afterwards.
-            Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show();
+            showTryAgain(context);
         }
         return results;
     }
@@ -5947,7 +5949,7 @@ public class SoapObjectProvider {
 			result = callWebService(actionName, Request,mContext.getResources().getString(R.string.service_url));
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast.makeText(mContext, "Try again", Toast.LENGTH_SHORT).show();
+			showTryAgain(mContext);
 		}
 		return result;
 	}
@@ -8185,6 +8187,19 @@ public class SoapObjectProvider {
 			ex.printStackTrace();
 		}
 		return result;
+	}
+
+	/**
+	 * The public methods run on a background thread, where no toast can be made, so the "Try
+	 * again" toast is posted to the main thread.
+	 */
+	private static void showTryAgain(final Context context) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 
 	/**

@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -76,6 +77,28 @@ public class AcademicsTest {
 		});
 		assertEquals(6, ((TableLayout) days.getChildAt(0)).getChildCount());
 		assertTrue(Screens.texts(days).containsAll(Arrays.asList("Date", "Morning", "Afternoon", "03/06/2026")));
+
+		// Shown again, as on return from the back stack, the fragment loads afresh and its totals start over.
+		final TableLayout again = reshow(attendance).getView().findViewById(R.id.tl_attendance);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return again.getChildCount() == 5;
+			}
+		});
+		assertTrue(Screens.texts(again).toString(), Screens.texts(again).contains("11.5/14"));
+	}
+
+	@Test
+	public void attendanceAsksToTryAgainWhenTheServerDoesNotAnswer() throws Exception {
+		Fragment attendance = open(0, "Attendance");
+		waitForTexts(attendance.getView(), "11.5/14");
+		StubServer.start(StubServer.DEFAULT_PORT).stop();
+		reshow(attendance);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "Try again".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
 	}
 
 	@Test
@@ -228,6 +251,13 @@ public class AcademicsTest {
 	}
 
 	/** The seed user picks the child and opens the home tile: the fragment it shows. */
+	/** Takes the fragment off its screen and puts it back, so that its view is made again. */
+	private static Fragment reshow(Fragment fragment) {
+		fragment.getFragmentManager().beginTransaction().detach(fragment).commitNow();
+		fragment.getFragmentManager().beginTransaction().attach(fragment).commitNow();
+		return fragment;
+	}
+
 	private static Fragment open(int child, String tile) {
 		return Screens.content((NavigationActivity) Screens.open(child, tile));
 	}

@@ -113,7 +113,7 @@ public class HomeTest {
 	@Test
 	public void webMenuOpensInTheAppAndRedirectMenuInTheBrowser() {
 		Activity home = Screens.home(0);
-		String login = "?OrgName=Orchids International School&OrgId=4&Username=parent1&Password=orchid123&ServiceURL=";
+		String login = "?OrgName=Orchids%20International%20School&OrgId=4&Username=parent1&Password=orchid123&ServiceURL=";
 		Screens.click(home.findViewById(R.id.lst_menus), "School Website");
 		WebViewActivity web = (WebViewActivity) Screens.next(home);
 		assertEquals("https://www.orchids.example/news" + login,

@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -124,6 +125,13 @@ public class RecordsTest {
 		Activity card = Screens.next(module);
 		String url = shadowOf((WebView) card.findViewById(R.id.webview)).getLastLoadedUrl();
 		assertTrue(url, url.contains("CCE/CCEEvaluationReportCard_App?StudentEnrollmentID=1001&AcademicYearID=9&TermID=1&EvaluationID=11&"));
+
+		// A term without evaluations keeps none of the last term's.
+		((Spinner) module.findViewById(R.id.spn_terms)).setSelection(2);
+		Screens.settle(300);
+		module.findViewById(R.id.btn_get_report).performClick();
+		assertEquals("Please select term and evaluation", ShadowToast.getTextOfLatestToast());
+		assertTrue(shadowOf(module).getNextStartedActivity() == null);
 	}
 
 	@Test

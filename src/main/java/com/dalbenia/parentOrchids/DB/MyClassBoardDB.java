@@ -151,7 +151,7 @@ public class MyClassBoardDB extends SQLiteOpenHelper {
 	public static final String KEY_SUBJECT_NAME = "Subject_name";
 	public static final String KEY_GRADE = "Grade";
 	
-	// NewsLetter, Synopsis and Events table columns
+	// NewsLetter and Synopsis table columns
 	public static final String  KEY_ID = "id";
 	public static final String  KEY_HEADING = "Heading";
 	public static final String  KEY_CLASSNAME = "classname";
@@ -224,8 +224,9 @@ public class MyClassBoardDB extends SQLiteOpenHelper {
 		db.execSQL(CREATE_GALLERY_TABLE);
 
 		String CREATE_EVENT_TABLE = "CREATE TABLE " + TABLE_EVENTS + "("
-				+ KEY_ID + " TEXT," + KEY_HEADING + " TEXT not null," + KEY_CLASSNAME + " TEXT not null, "
-				+ KEY_DATE + " TEXT not null, " + KEY_FILEPATH + " TEXT not null, " + KEY_USER_ID + " TEXT not null, "
+				+ KEY_EVENTS_ID + " TEXT," + KEY_EVENTS_HEADING + " TEXT not null," + KEY_EVENTS_DESCRIPTION + " TEXT not null, "
+				+ KEY_EVENTS_DATE + " TEXT not null, " + KEY_EVENTS_TIME + " TEXT not null, " + KEY_EVENTS_FILEPATH + " TEXT not null, " + KEY_EVENTS_ISHOLIDAY + " TEXT not null, "
+				+ KEY_USER_ID + " TEXT not null, "
 				+ KEY_STUDENT_ENROLMENT_ID + " TEXT not null " + " " + ")";
 		db.execSQL(CREATE_EVENT_TABLE);
 		

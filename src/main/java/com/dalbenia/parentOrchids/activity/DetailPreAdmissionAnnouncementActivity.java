@@ -234,6 +234,10 @@ public class DetailPreAdmissionAnnouncementActivity extends PermissionsActivity 
 	}
 
 	private void showAlertDialog(String message) {
+		// A request that ends after Back has no window left to show the dialog on.
+		if (isFinishing()) {
+			return;
+		}
 		// The dialog can't be cancelled; its only button closes it and finishes the activity.
 		new AlertDialog.Builder(new ContextThemeWrapper(
 				DetailPreAdmissionAnnouncementActivity.this,

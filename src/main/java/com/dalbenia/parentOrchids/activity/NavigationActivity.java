@@ -691,8 +691,8 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
                             String serviceURL = mSharedPref.getString("schoolServiceURLKey", "");
                             String organizationName = mSharedPref.getString("OrganisationNameKey", "");
                             String orgId = mSharedPref.getString("orgnizationIdKey", "");
-                            redirectURL = redirectURL + "?OrgName=" + organizationName + "&OrgId=" + orgId + "&Username=" + username + "&Password=" + password
-                                    + "&ServiceURL=" + serviceURL;
+                            redirectURL = redirectURL + "?OrgName=" + Uri.encode(organizationName) + "&OrgId=" + Uri.encode(orgId) + "&Username=" + Uri.encode(username) + "&Password=" + Uri.encode(password)
+                                    + "&ServiceURL=" + Uri.encode(serviceURL);
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.setData(Uri.parse(redirectURL));

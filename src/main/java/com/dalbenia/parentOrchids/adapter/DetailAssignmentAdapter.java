@@ -563,6 +563,7 @@ public class DetailAssignmentAdapter extends BaseAdapter {
 					// Set on success; FileNotFoundException sets "File not found"; any other
 					// exception leaves the previous value.
 					mExceptionString = "Download has completed";
+					return mExceptionString;
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 
@@ -571,9 +572,11 @@ public class DetailAssignmentAdapter extends BaseAdapter {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				// A partial file would be taken for a finished download on the next bind.
+				new File(Environment.getExternalStorageDirectory() +"/MyClassBoard/Assignments/" + heading).delete();
 			}
 
-			// Always null, so onPostExecute receives null.
+			// Null when the download did not complete, so onPostExecute leaves the item as it was.
 			return null;
 		}
 
@@ -582,15 +585,19 @@ public class DetailAssignmentAdapter extends BaseAdapter {
 		}
 
 		/**
-		 * Runs after doInBackground; marks the item at selectedIndex as downloaded and replaces
-		 * its blurred bitmap with the plain type icon.
+		 * Runs after doInBackground; after a completed download, marks the item at selectedIndex as
+		 * downloaded and replaces its blurred bitmap with the plain type icon.
 		 */
-		protected void onPostExecute(String unused) {
+		protected void onPostExecute(String result) {
 			FilePathModelClass beenclass = mFilePathList
 					.get(selectedIndex);
 
 			final ProgressBar pbar = beenclass.getpBar();
 			pbar.setVisibility(View.GONE);
+			if (result == null) {
+				beenclass.getDownloadImage().setVisibility(View.VISIBLE);
+				return;
+			}
 			beenclass.setDownloaded(true);
 
 			String pdfPath = beenclass.getFilePath();

@@ -344,7 +344,7 @@ public class EnquiriesAdapter extends RecyclerView.Adapter<EnquiriesAdapter.View
                 // step just closes the spinner with no message to the user.
                 soapObject1 = SoapObjectProvider.PayOnline(context, enquiryModelClass.getBranchId(),
                         enquiryModelClass.getAcademicYearId(), enquiryModelClass.getClassId(), amount,
-                        enquiryModelClass.getQueryId(), isAppln, applicationFormId);
+                        enquiryModelClass.getQueryId(), isAppln, enquiryModelClass.getApplicationFormId());
 
                 Log.v("PayOnline", "PayOnline soapObject ::" + soapObject1);
             } catch (Exception e) {

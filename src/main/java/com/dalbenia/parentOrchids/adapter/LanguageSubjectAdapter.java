@@ -69,6 +69,7 @@ public class LanguageSubjectAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        holder.termName.setText(mTermsList.get(position).getLanguageTypeName());
         return convertView;
     }
 

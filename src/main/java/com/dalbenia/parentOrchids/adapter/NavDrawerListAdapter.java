@@ -602,9 +602,10 @@ public class NavDrawerListAdapter extends BaseAdapter {
 				&& conMgr.getActiveNetworkInfo().isAvailable()
 				&& conMgr.getActiveNetworkInfo().isConnected()) {
 			// The no-argument instance exists only to host the inner AsyncTask. It has no progress
-			// dialog, item list or activity, so the task relies on the static context, db, userId
-			// and studentEnrolmentId set earlier.
+			// dialog or item list, so the task relies on the static context, db, userId and
+			// studentEnrolmentId set earlier; its failure alert shows on the navigation screen.
 			NavDrawerListAdapter nav = new NavDrawerListAdapter();
+			nav.mActivityObj = (FragmentActivity) NavigationActivity.mActivityObj;
 			nav.new GetUserDetailResult().execute();
 		} else {
 			Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();

@@ -276,11 +276,13 @@ public class AttendanceFragment extends Fragment implements MenuItem.OnMenuItemC
 
                         try {
                             JSONArray jsonArray = new JSONArray(GetStudentAttendanceResult);
-                            // Rows and the static list are cleared before refilling, so reloading
-                            // does not stack a second copy. The static list keeps its contents
-                            // after this fragment goes, until the next parse.
+                            // Rows, the static list and the totals are cleared before refilling, so
+                            // reloading does not stack a second copy. The static list keeps its
+                            // contents after this fragment goes, until the next parse.
                             mAttendance.removeAllViews();
                             mAttendanceDetailsList.clear();
+                            totalPresentDays = 0;
+                            totalWorkingDays = 0;
                             if (jsonArray.length() > 0) {
 
                                 TableRow tableRowHeading = new TableRow(activity);
@@ -314,9 +316,8 @@ public class AttendanceFragment extends Fragment implements MenuItem.OnMenuItemC
                                     double twp = jsonObj.getDouble("twp");
                                     int year = jsonObj.getInt("Year");
 
-                                    // These running totals are fields and are not reset here. They
-                                    // start at 0 for a new fragment instance and grow by every
-                                    // record parsed.
+                                    // These running totals start at 0 for each parse and grow by
+                                    // every record parsed.
                                     totalPresentDays = totalPresentDays + pwp;
                                     totalWorkingDays =totalWorkingDays + twp;
 

@@ -126,6 +126,9 @@ public class EvaluationReportCardFragment extends Fragment implements View.OnCli
                 // onPostExecute.
                 termId = terms.get(position).getTermId();
                 term = terms.get(position).getTermName();
+                // No evaluation is chosen until the new term's evaluation spinner reports one.
+                evaluationId = "";
+                evaluation = "";
 
                 // Refill the evaluation spinner with the selected term's evaluations
                 evaluations = terms.get(position).getEvaluations();

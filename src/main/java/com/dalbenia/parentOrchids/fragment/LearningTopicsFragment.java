@@ -66,6 +66,13 @@ public class LearningTopicsFragment extends Fragment implements SearchView.OnQue
         this.subjectId = subjectId;
     }
 
+    /**
+     * Used by the system when it re-creates the fragment; the chapter and subject then start
+     * unset.
+     */
+    public LearningTopicsFragment() {
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setHasOptionsMenu(true);

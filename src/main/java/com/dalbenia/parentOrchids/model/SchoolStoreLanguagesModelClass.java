@@ -23,6 +23,10 @@ public class SchoolStoreLanguagesModelClass {
 		this.languageTypeId = languageTypeId;
 	}
 
+	public String getLanguageTypeName() {
+		return languageTypeName;
+	}
+
 	public void setLanguageTypeName(String languageTypeName) {
 		this.languageTypeName = languageTypeName;
 	}

@@ -13,6 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.provider.Settings;
@@ -116,8 +117,8 @@ public class Utility {
         String serviceURL = mSharedPref.getString("schoolServiceURLKey", "");
         String organizationName = mSharedPref.getString("OrganisationNameKey", "");
         String orgId = mSharedPref.getString("orgnizationIdKey", "");
-        return url + "?OrgName=" + organizationName + "&OrgId=" + orgId + "&Username=" + username
-                + "&Password=" + password + "&ServiceURL=" + serviceURL;
+        return url + "?OrgName=" + Uri.encode(organizationName) + "&OrgId=" + Uri.encode(orgId) + "&Username=" + Uri.encode(username)
+                + "&Password=" + Uri.encode(password) + "&ServiceURL=" + Uri.encode(serviceURL);
     }
 
     /**
