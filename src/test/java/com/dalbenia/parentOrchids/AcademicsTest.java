@@ -102,6 +102,17 @@ public class AcademicsTest {
 	}
 
 	@Test
+	public void attendanceLeftWhileLoadingKeepsTheScreen() {
+		Fragment attendance = open(0, "Attendance");
+		waitForTexts(attendance.getView(), "11.5/14");
+		Activity screen = attendance.getActivity();
+		// Loads again and is taken off before the answer comes.
+		reshow(attendance).getFragmentManager().beginTransaction().remove(attendance).commitNow();
+		Screens.settle(2000);
+		assertFalse(screen.isFinishing());
+	}
+
+	@Test
 	public void attendanceOfChildWithoutRecordsSaysSo() {
 		final Fragment attendance = open(1, "Attendance");
 		waitFor(new Callable<Boolean>() {

@@ -425,17 +425,16 @@ public class ProfileDetailActivity extends AppCompatActivity implements View.OnC
 				mProgressbar.dismiss();
 			}
 
-			// The server result is only logged. It does not decide whether the local update below
-			// happens.
+			// The local update below happens only when the server answered the request.
 			if (soapObject != null && soapObject.getProperty("UpdateParentdetails_AppResult") != null) {
 				String UpdateParentDetailsResult = soapObject.getProperty("UpdateParentdetails_AppResult").toString();
 
 				Log.e(TAG, "UpdateParentDetailsResult ::" + UpdateParentDetailsResult);
-			}
 
-			// Writes all four values captured in editProfileData, not just the edited one, so the
-			// local row matches what was sent. This runs whether or not soapObject came back.
-			db.updateEditedProfileData(userId, fatherPhoneNumber, fatherEmailId, motherPhoneNumber, motherEmailId);
+				// Writes all four values captured in editProfileData, not just the edited one, so
+				// the local row matches what was sent.
+				db.updateEditedProfileData(userId, fatherPhoneNumber, fatherEmailId, motherPhoneNumber, motherEmailId);
+			}
 		}
 	}
 

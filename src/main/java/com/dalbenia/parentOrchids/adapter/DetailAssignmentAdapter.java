@@ -484,9 +484,15 @@ public class DetailAssignmentAdapter extends BaseAdapter {
 
 	/**
 	 * Downloads the URL passed as the first argument into the Assignments folder, naming the file
-	 * from the heading and extension fields as they are when the task runs.
+	 * from the heading and extension fields as they are when the task is made.
 	 */
 	class DownloadFileAsync extends AsyncTask<String, String, String> {
+
+		// Taken when the task is made, since the adapter's fields change as rows are bound and
+		// tapped.
+		private String heading = DetailAssignmentAdapter.this.heading;
+		private String extension = DetailAssignmentAdapter.this.extension;
+		private final int selectedIndex = DetailAssignmentAdapter.this.selectedIndex;
 
 		@Override
 		protected void onPreExecute() {

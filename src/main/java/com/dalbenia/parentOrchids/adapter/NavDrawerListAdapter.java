@@ -115,6 +115,18 @@ public class NavDrawerListAdapter extends BaseAdapter {
 		return position;
 	}
 
+	// The header and the menu rows are two layouts, so a recycled view only comes back for a row
+	// of its own kind.
+	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return position == 0 ? 0 : 1;
+	}
+
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		// pos mirrors the last requested position. Position 0 gets the profile header layout and
@@ -129,8 +141,9 @@ public class NavDrawerListAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			LayoutInflater mInflater = (LayoutInflater)
 					context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			// The header is built only when no recycled view is given. A reused view is returned
-			// as it is, without refreshing its text or listeners.
+			// The header is built only when no recycled view is given. A reused header is returned
+			// as it is, without refreshing its text or listeners; a reused menu row gets its icon
+			// and title again.
 			if(pos==0){
 				convertView = mInflater.inflate(R.layout.drawer_profile_list_item, null);
 
@@ -316,6 +329,10 @@ public class NavDrawerListAdapter extends BaseAdapter {
 
 		} else {
 			holder = (ViewHolder) convertView.getTag();
+			if (pos != 0) {
+				holder.imgIcon.setImageResource(navDrawerItems.get(pos).getIcon());
+				holder.txtTitle.setText(navDrawerItems.get(pos).getTitle());
+			}
 
 
 

@@ -293,7 +293,7 @@ public class AttendanceFragment extends Fragment implements MenuItem.OnMenuItemC
                                 tableRowHeading.addView(txvMonth);
                                 tableRowHeading.addView(txvPresent);
                                 tableRowHeading.addView(txvPercentage);
-                                tableRowHeading.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+                                tableRowHeading.setBackgroundColor(activity.getResources().getColor(R.color.colorPrimary));
 
                                 mAttendance.addView(tableRowHeading);
                                 monthYears.clear();
@@ -483,7 +483,7 @@ public class AttendanceFragment extends Fragment implements MenuItem.OnMenuItemC
                                     }
                                 }
                                 TableRow tableRow = new TableRow(activity);
-                                tableRow.setBackgroundColor(getResources().getColor(R.color.yellow));
+                                tableRow.setBackgroundColor(activity.getResources().getColor(R.color.yellow));
 
                                 // The total row uses the summed days, e.g. 17/22 and 20/20 give
                                 // 37/42 = 88.095…, shown as 88.1.

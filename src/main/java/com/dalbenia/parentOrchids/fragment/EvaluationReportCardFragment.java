@@ -260,6 +260,10 @@ public class EvaluationReportCardFragment extends Fragment implements View.OnCli
      * leaves this screen.
      */
     private void showAlertDialog(String text) {
+        // A request that ends after the screen is left has no window left to show the dialog on.
+        if (activity.isFinishing()) {
+            return;
+        }
         new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.MyDialogTheme)).setMessage(text)
                 .setCancelable(false).setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {

@@ -394,13 +394,13 @@ public class ParentFragment extends Fragment implements View.OnClickListener {
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(context, "Something went wrong, Try again", Toast.LENGTH_SHORT).show();
-                // finish() does not stop this method. The text views and the database below are
-                // still updated afterwards.
+                // Returns, so that the text views and the database below don't take values the
+                // server never got.
                 activity.finish();
+                return;
             }
 
-            // These are the values read before the request, so the screen shows what was sent
-            // whether or not the server accepted it.
+            // These are the values read before the request, so the screen shows what was sent.
             txtFatherPhoneText.setText(fatherPhoneNumber);
             txtFatherEmailText.setText(fatherEmailId);
             txtMotherPhoneText.setText(motherPhoneNumber);
